@@ -1,0 +1,146 @@
+package com.calvovel.makanilibya.activities;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.calvovel.makanilibya.R;
+import com.calvovel.makanilibya.model.Category;
+
+import java.util.ArrayList;
+
+/**
+ * Applies a category or subcategory picked from the dialog, reruns the search from page 0, and
+ * updates the labels.
+ */
+class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final fastSearchActivity activity;
+    final String filterType;
+    final ArrayList items;
+    final TextView label;
+    final String tag;
+    final Dialog dialog;
+
+    CategoryPickerItemClickListener(fastSearchActivity activity, String filterType, ArrayList items, TextView label,
+                                    String tag, Dialog dialog) {
+        this.activity = activity;
+        this.filterType = filterType;
+        this.items = items;
+        this.label = label;
+        this.tag = tag;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> parent, final View view, final int id, final long idl) {
+        if (!activity.panelShown) {
+            activity.showFilterPanel(activity.filterLayout, activity.resultsLayout, false);
+        }
+
+        // "JobCategory" is the top-level pick. Any other filterType takes the else branch, which
+        // leaves the subcategory label untouched.
+        if (filterType.equals("JobCategory")) {
+            activity.pageOffset = "0";
+            // categoryFilter holds the Category id as a string, so id 14 becomes "14".
+            activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
+
+            if (activity.language.equals("arabic")) {
+                // The search runs before the subcategory label is reset below, so this branch
+                // choice reads the label from before this pick.
+                if (activity.categoryFilter.equals("النشاط")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
+                } else if (!activity.categoryFilter.equals("النشاط")
+                        && activity.subJobTxt.getText().toString().equals("النشاط الفرعي")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
+                } else {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id",
+                            activity.categoryFilter, "distance", false);
+                }
+            } else {
+                if (activity.categoryFilter.equals("Category")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
+                } else if (!activity.categoryFilter.equals("Category")
+                        && activity.subJobTxt.getText().toString().equals("Sub Category")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
+                } else {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id",
+                            activity.categoryFilter, "distance", false);
+                }
+            }
+            // The search is sent with "distance", so the distance sort button is highlighted and
+            // the alphabetic one cleared.
+            activity.distanceSortView.setBackgroundResource(R.drawable.distancesort_background);
+            activity.alphaSortView.setBackgroundResource(0);
+            // Picking a top-level category returns the subcategory label and indicator to the
+            // placeholder.
+            if (activity.language.equals("arabic")) {
+                activity.subJobTxt.setText("النشاط الفرعي");
+            } else {
+                activity.subJobTxt.setText("Sub Category");
+            }
+            activity.subJobBall.setImageResource(R.drawable.dot);
+        } else {
+            activity.pageOffset = "0";
+            // The subcategory's id replaces the top-level category id in the same categoryFilter
+            // field.
+            activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
+            if (activity.language.equals("arabic")) {
+                if (activity.categoryFilter.equals("النشاط")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
+                } else if (!activity.categoryFilter.equals("النشاط")
+                        && activity.subJobTxt.getText().toString().equals("النشاط الفرعي")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
+                } else {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id",
+                            activity.categoryFilter, "distance", false);
+                }
+            } else {
+                if (activity.categoryFilter.equals("Category")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
+                } else if (!activity.categoryFilter.equals("Category")
+                        && activity.subJobTxt.getText().toString().equals("Sub Category")) {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_recursive_category",
+                            activity.categoryFilter, "distance", false);
+                } else {
+                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                            activity.cityFilter, "Filter_area_id",
+                            activity.areaFilter, "Filter_category_id",
+                            activity.categoryFilter, "distance", false);
+                }
+            }
+            // The search is sent with "distance", so the distance sort button is highlighted and
+            // the alphabetic one cleared.
+            activity.distanceSortView.setBackgroundResource(R.drawable.distancesort_background);
+            activity.alphaSortView.setBackgroundResource(0);
+        }
+        // The label shows the Category name up to the first comma.
+        activity.setLabelText((((Category) items.get(id)).name.split(",")[0]), label);
+        activity.deselectStripes(tag);
+        // hide() hides the dialog without dismissing it.
+        dialog.hide();
+    }
+}

@@ -1,0 +1,36 @@
+package com.calvovel.makanilibya.activities;
+
+import com.calvovel.makanilibya.callback.StringCallback;
+
+/**
+ * Handles the customer list response; a null response leaves the list, the end flag and the areas
+ * unchanged.
+ */
+class CustomersLoadCallback implements StringCallback {
+    final CustomersActivity activity;
+    final Boolean reloadFlag;
+
+    CustomersLoadCallback(CustomersActivity activity, Boolean reloadFlag) {
+        this.activity = activity;
+        this.reloadFlag = reloadFlag;
+    }
+
+    @Override
+    public void accept(String response) {
+
+        if (response != null) {
+            // Parse first, so the list update below works on the new customers.
+            activity.customers = CustomersActivity.parseCustomers(activity, response, reloadFlag);
+            // The end check that follows matches "[]\n" exactly; a bare "[]" without the newline
+            // does not set pendingSelect.
+            CustomersActivity.updateCustomerList(activity, reloadFlag);
+            // An empty JSON array means the server has no more results
+            if (response.equals("[]\n"))
+                activity.pendingSelect = true;
+
+            activity.loadAreas(activity.cityId);
+
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package com.calvovel.makanilibya.activities;
+
+import com.calvovel.makanilibya.callback.StringCallback;
+
+class FastSearchResultHandler implements StringCallback {
+
+    final fastSearchActivity activity;
+    final Boolean keepFilter;
+
+    FastSearchResultHandler(fastSearchActivity activity, Boolean keepFilter) {
+        this.activity = activity;
+        this.keepFilter = keepFilter;
+    }
+
+    @Override
+    public void accept(final String s) {
+        // A null response keeps the current customer list, but postLoad still runs for it.
+        if (s != null) {
+            activity.customers = activity.parseCustomers(s, keepFilter);
+        }
+        activity.postLoad(keepFilter);
+        // an empty result means there are no more pages
+        if (s != null && s.equals("[]\n")) {
+            activity.searchStarted = true;
+        }
+
+    }
+}

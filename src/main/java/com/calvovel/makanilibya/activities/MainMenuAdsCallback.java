@@ -1,0 +1,41 @@
+package com.calvovel.makanilibya.activities;
+
+import android.content.Intent;
+
+import com.calvovel.makanilibya.callback.StringCallback;
+
+import java.util.Collections;
+import java.util.Random;
+
+/**
+ * Receives the banner response for the main menu.
+ */
+class MainMenuAdsCallback implements StringCallback {
+
+    private final MainMenuActivity activity;
+    
+    MainMenuAdsCallback(MainMenuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void accept(String result) {
+        // A null result leaves the current banners and views untouched.
+        if (result != null) {
+            MainMenuActivity.banners = activity.parseBanners(result);
+            // Seeding from nanoTime gives a different banner order on each load.
+            long seed = System.nanoTime();
+            Collections.shuffle(MainMenuActivity.banners, new Random(seed));
+            // The special banner gets its own screen. The rotation below is set up whether or not
+            // one exists.
+            if (activity.specialBanner != null) {
+                Intent adsAnimator = new Intent(activity, AdsPreviewActivity.class);
+                adsAnimator.putExtra("Fullad", "http://www.ads-directory.example/" + activity.specialBanner.imageUrl);
+                adsAnimator.putExtra("isSpecial", activity.specialBanner.isSpecial);
+                adsAnimator.putExtra("PostID", activity.specialBanner.postId);
+                activity.startActivity(adsAnimator);
+            }
+            activity.setupAds(MainMenuActivity.banners);
+        }
+    }
+}
