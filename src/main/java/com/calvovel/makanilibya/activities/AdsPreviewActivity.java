@@ -11,22 +11,20 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g_2;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.calvovel.makanilibya.R;
 import com.calvovel.makanilibya.model.CustomerData;
 import com.caverock.androidsvg.SVGImageView;
 import com.squareup.picasso.Picasso;
 
 public class AdsPreviewActivity extends Activity{
-	g_2 imageLoader;
+	ImageLoader imageLoader;
 	SharedPreferences preferences;
 	String language;
 
-    d_2 options;
+    DisplayImageOptions options;
 	
 
     /**
@@ -38,7 +36,7 @@ public class AdsPreviewActivity extends Activity{
     	Intent customerIntent = new Intent(this, CustomerDetailActivity.class);
     	customerIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
     	CustomerData customerData = new CustomerData();
-    	customerData.customerId = customerId;
+    	customerData.id = customerId;
 		customerIntent.putExtra("CustomerData", customerData);
 		startActivity(customerIntent);
     }
@@ -51,16 +49,16 @@ public class AdsPreviewActivity extends Activity{
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
  		language = preferences.getString("language", "arabic");
  		
-    	h config = new j(this).a();
-    	imageLoader = g_2.a();
-    	imageLoader.a(config);
-    	options = new f_2()                        
-    		.a(R.drawable.ic_launcher)
-    		.b(R.drawable.ic_launcher)
-    		.c(R.drawable.ic_launcher)
-    		.a(Bitmap.Config.RGB_565)
-    		.a(true)
-    		.a();
+    	ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this).build();
+    	imageLoader = ImageLoader.getInstance();
+    	imageLoader.init(config);
+    	options = new DisplayImageOptions.Builder()                        
+    		.showImageOnLoading(R.drawable.ic_launcher)
+    		.showImageForEmptyUri(R.drawable.ic_launcher)
+    		.showImageOnFail(R.drawable.ic_launcher)
+    		.bitmapConfig(Bitmap.Config.RGB_565)
+    		.cacheInMemory(true)
+    		.build();
     	
  		// Full-size ad image URL passed by the caller. It is also handed to the share listener.
  		final String path = getIntent().getStringExtra("Fullad");

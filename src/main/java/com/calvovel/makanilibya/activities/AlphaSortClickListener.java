@@ -9,9 +9,9 @@ import java.util.Collections;
 
 class AlphaSortClickListener implements View.OnClickListener {
 
-    final fastSearchActivity activity;
+    final CustomersActivity activity;
 
-    AlphaSortClickListener(fastSearchActivity activity) {
+    AlphaSortClickListener(CustomersActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class AlphaSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The alphabetic button is highlighted and the distance button cleared even when there are
         // no results to sort.
-        activity.alphaSortView.setBackgroundResource(R.drawable.alphasort_background);
-        activity.distanceSortView.setBackgroundResource(0);
+        activity.alphaSortText.setBackgroundResource(R.drawable.alphasort_background);
+        activity.distanceSortText.setBackgroundResource(0);
         if (activity.customers != null) {
             if (activity.language.equals("arabic")) {
                 // The mode is set before Collections.sort runs, and its string differs by
@@ -30,8 +30,8 @@ class AlphaSortClickListener implements View.OnClickListener {
                 CustomerData.setSortMode("alpha");
             }
             Collections.sort(activity.customers);
-            activity.resultsAdapter.setItems(activity.customers);
-            activity.resultsAdapter.notifyDataSetChanged();
+            activity.customerAdapter.setItems(activity.customers);
+            activity.customerAdapter.notifyDataSetChanged();
         }
     }
 }

@@ -38,7 +38,7 @@ import java.util.TimerTask;
  * Shows the subcategories of the category named by the PageType extra in an expandable list, with
  * rotating banner ads and a bottom button bar.
  */
-public class CategoriesActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener{
+public class CategoriesActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener{
 	EditText searchField;
 	SVGImageView homeButton;
 	SVGImageView favouriteButton;
@@ -82,7 +82,7 @@ public class CategoriesActivity extends android.support.v7.app.e implements View
 			Intent CustomerIntent = new Intent(this,
 					CustomerDetailActivity.class);
 			CustomerData customerData = new CustomerData();
-			customerData.customerId = String.valueOf(banner.order);
+			customerData.id = String.valueOf(banner.order);
 			CustomerIntent.putExtra("CustomerData", customerData);
 			CustomerIntent.putExtra("lastAdShow", lastAdIndex);
 			startActivity(CustomerIntent);
@@ -134,8 +134,8 @@ public class CategoriesActivity extends android.support.v7.app.e implements View
         	Picasso
     			.with(getApplicationContext())
     			.load("http://media.example" + ((OptionItem)adsList.get(i)).latinTitle)
-    			.b()
-    			.a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
+    			.noFade()
+    			.resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
     			.into(((ImageView)adViews.get(i)));
         }
        

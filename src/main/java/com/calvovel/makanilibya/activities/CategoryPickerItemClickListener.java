@@ -36,13 +36,14 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int id, final long idl) {
         if (!activity.panelShown) {
-            activity.showFilterPanel(activity.filterLayout, activity.resultsLayout, false);
+            activity.animateSearchLayout(activity.searchLayout, activity.searchLayoutBase, false);
         }
 
         // "JobCategory" is the top-level pick. Any other filterType takes the else branch, which
         // leaves the subcategory label untouched.
         if (filterType.equals("JobCategory")) {
             activity.pageOffset = "0";
+            activity.searchStarted = false;
             // categoryFilter holds the Category id as a string, so id 14 becomes "14".
             activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
 
@@ -50,32 +51,32 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
                 // The search runs before the subcategory label is reset below, so this branch
                 // choice reads the label from before this pick.
                 if (activity.categoryFilter.equals("النشاط")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("النشاط")
                         && activity.subJobTxt.getText().toString().equals("النشاط الفرعي")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
                 }
             } else {
                 if (activity.categoryFilter.equals("Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("Category")
                         && activity.subJobTxt.getText().toString().equals("Sub Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
@@ -95,38 +96,39 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
             activity.subJobBall.setImageResource(R.drawable.dot);
         } else {
             activity.pageOffset = "0";
+            activity.searchStarted = false;
             // The subcategory's id replaces the top-level category id in the same categoryFilter
             // field.
             activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
             if (activity.language.equals("arabic")) {
                 if (activity.categoryFilter.equals("النشاط")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("النشاط")
                         && activity.subJobTxt.getText().toString().equals("النشاط الفرعي")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
                 }
             } else {
                 if (activity.categoryFilter.equals("Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("Category")
                         && activity.subJobTxt.getText().toString().equals("Sub Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category",
                             activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
@@ -139,7 +141,7 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
         }
         // The label shows the Category name up to the first comma.
         activity.setLabelText((((Category) items.get(id)).name.split(",")[0]), label);
-        activity.deselectStripes(tag);
+        activity.highlightDot(tag);
         // hide() hides the dialog without dismissing it.
         dialog.hide();
     }

@@ -53,7 +53,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomerDetailActivity extends android.support.v7.app.e   implements OnClickListener,OnTouchListener{
+public class CustomerDetailActivity extends android.support.v7.app.AppCompatActivity   implements OnClickListener,OnTouchListener{
 	
 	ImageView logoImage;
 	TextView titleText;
@@ -522,7 +522,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 					addressText.setText(customer.city+"-"+customer.area+"-"+customer.latinAddress.replaceAll("\\{br\\}", ""));
 
 				categoryText.setText(customer.category);
-				if(!customer.email.equals(""))
+				if(customer.email != null && !customer.email.equals(""))
 					emailText.setText("Email : \n"+customer.email);
 				else
 					emailText.setVisibility(View.GONE);
@@ -562,7 +562,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 			}
 
 			else
-				Picasso.with(getApplicationContext()).load("http://www.directory.example/"+customer.logoUrl).b().into(logoImage);
+				Picasso.with(getApplicationContext()).load("http://www.directory.example/"+customer.logoUrl).noFade().into(logoImage);
 	
 			if(customer.mobile.equals("")){
 				
@@ -916,7 +916,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 			// favouriteActivity.favourites.
 			if(Business.existsByTitle(this, customer.tradeTitle))
 			{
-				Business.deleteByTitle(this, titleText.getText().toString());
+				Business.deleteByTitle(this, customer.tradeTitle);
 				addFavouriteIcon.setImageAsset("miniaddtofavourite.svg");
 				if(language.equals("arabic"))
 				{
@@ -950,14 +950,14 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 					// id, type, latitude and longitude must be numeric strings. An empty latitude
 					// throws NumberFormatException here.
 					fav.id=Integer.valueOf(customer.id);
-					fav.type=Integer.valueOf(customer.type);
+					fav.accountType=Integer.valueOf(customer.type);
 					// The joined address is the form bindCustomer shows as-is in favourite mode.
 					fav.address =customer.city+"-"+customer.area+"-"+customer.address.replaceAll("\\{br\\}", "") ;
 					fav.latinAddress =customer.city+"-"+customer.area+"-"+customer.latinAddress.replaceAll("\\{br\\}", "");
 					fav.title=customer.tradeTitle;
 					fav.latinTitle=customer.latinTradeTitle;
-					fav.description=customer.description;
-					fav.latinDescription=customer.latinDescription;
+					fav.desc=customer.description;
+					fav.latinDesc=customer.latinDescription;
 					fav.category= customer.category; 
 					fav.fax= customer.fax;
 					fav.poBox= customer.poBox;
@@ -965,25 +965,25 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 					fav.phone= customer.phone;
 					fav.latitude= Double.valueOf(customer.latitude);
 					fav.longitude= Double.valueOf(customer.longitude);
-					fav.facebookLink= customer.facebookLink;
-					fav.linkedInLink= customer.linkedInLink;
-					fav.instagramLink= customer.instagramLink;
+					fav.facebook= customer.facebookLink;
+					fav.linkedIn= customer.linkedInLink;
+					fav.instagram= customer.instagramLink;
 					fav.website= customer.website;
-					fav.logoUrl= customer.logoUrl;
+					fav.logoPath= customer.logoUrl;
 					
 					// images must have at least as many entries as thumbImages, which
 					// parseCustomer guarantees by adding them together.
 					for (int i = 0; i < customer.thumbImages.size() ; i++) 
 					{
-						fav.thumbImages.add(customer.thumbImages.get(i));
-						fav.images.add(customer.images.get(i));
+						fav.bannerLinks.add(customer.thumbImages.get(i));
+						fav.fullLinks.add(customer.images.get(i));
 					}
 					
 					//Saving Empty String for Favourite Business Without Images
 					if(customer.thumbImages.size()==0)
 					{
-						fav.thumbImages.add("");
-						fav.images.add("");
+						fav.bannerLinks.add("");
+						fav.fullLinks.add("");
 					}
 						
 					Boolean status = fav.save(this);
@@ -1023,7 +1023,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 
 				mesg =customer.tradeTitle+"\n"+
 						customer.description+"\n"+
-						customer.city+"-"+customer.area+"-"+customer.address.replaceAll("\\{br\\}", "")+"\n"+
+						(getIntent().getBooleanExtra("FromFavourite", false) ? customer.address : customer.city+"-"+customer.area+"-"+customer.address.replaceAll("\\{br\\}", ""))+"\n"+
 						" البريد الإلكتروني :"+customer.email+"\n"+
 						mobileText.getText().toString()+"\n"+
 						phoneText.getText().toString()+"\n"+
@@ -1039,7 +1039,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 
 				mesg =customer.latinTradeTitle+"\n"+
 						customer.latinDescription+"\n"+
-						customer.city+"-"+customer.area+"-"+customer.latinAddress.replaceAll("\\{br\\}", "")+"\n"+ 
+						(getIntent().getBooleanExtra("FromFavourite", false) ? customer.latinAddress : customer.city+"-"+customer.area+"-"+customer.latinAddress.replaceAll("\\{br\\}", ""))+"\n"+ 
 						" Email :"+customer.email+"\n"+
 						mobileText.getText().toString()+"\n"+
 						phoneText.getText().toString()+"\n"+
@@ -1072,7 +1072,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 			// SDK is a string. The finish-on-save extra is honoured from API 15.
 			int version = Integer.valueOf(android.os.Build.VERSION.SDK);
 			if ( version > 14)
-				intentAdress.putExtra(ContactsContract.Intents.Insert.FINISH_ACTIVITY_ON_SAVE_COMPLETED, true);
+				intentAdress.putExtra("finishActivityOnSaveCompleted", true);
 
 			intentAdress.putExtra(ContactsContract.Intents.Insert.NAME, 
 					customer.tradeTitle);
@@ -1315,7 +1315,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 
 				String fullURl = "http://directory.example"+((OptionItem)banners.get(counter)).latinTitle;
 
-				Picasso.with(getApplicationContext()).load(fullURl).b().a(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight).into((ImageView)bannerImages.get(counter));
+				Picasso.with(getApplicationContext()).load(fullURl).noFade().resize(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight).into((ImageView)bannerImages.get(counter));
 	
 
 			}
@@ -1385,11 +1385,11 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 	
 	/**
 	 * Fills the nine ad slots from thumbImages and hides the rest. The first loop stops at size or
-	 * at the first empty thumbnail. The second hides 9 - size slots starting where the first
+	 * at the first empty thumbnail. The second hides the 9 - index slots starting where the first
 	 * stopped. Example: 3 non-empty thumbs load slots 0-2 and hide slots 3-8. size must not exceed
 	 * 9, the number of entries in adViews.
 	 */
-	private void loadAdImages(int size) 
+	void loadAdImages(int size) 
 	{
 		int index = 0;
 		int index1 = 0;
@@ -1400,7 +1400,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 			.load((String) customer.thumbImages.get(index))
 			.into((ImageView) adViews.get(index));
 
-		for (index1 = 0; index1 < 9 - size; index1++) 
+		for (index1 = 0; index1 < 9 - index; index1++) 
 			((ImageView) adViews.get(index + index1)).setVisibility(View.GONE);
 		
 	}
@@ -1409,7 +1409,7 @@ public class CustomerDetailActivity extends android.support.v7.app.e   implement
 	 * Type 1 records get plain icons that are made non-clickable. All others get the highlighted
 	 * set. Each social icon is highlighted only when its link is non-null and non-empty.
 	 */
-	private void updateIconStates(Context context) {
+	void updateIconStates(Context context) {
 
 		
 		if(customer.type==1)

@@ -42,12 +42,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CustomersActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class CustomersActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
     private Typeface typeface;
 
     private boolean isLoading = false;
 
-    private Runnable refreshRunnable = new RefreshListRunnable(this);
+    private Runnable refreshRunnable = new AdFlipperRunnable(this);
 
     // Set while a bottom button is pressed so other buttons ignore touches
     int touchLock = 0;
@@ -61,7 +61,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
     int selectedIndex = 0;
     ArrayList areas;
     String areaLabel;
-    ArrayList customers;
+    ArrayList<CustomerData> customers;
     ImageView cityBall, areaBall;
     private TextView cityText;
     TextView areaText;
@@ -96,7 +96,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
      * updateCustomerList reports as a connection error or no result. A non-numeric Type raises
      * NumberFormatException, which is not caught here.
      */
-    private ArrayList parseCustomers(String jsonString, Boolean append) {
+    ArrayList parseCustomers(String jsonString, Boolean append) {
 
 
         try {
@@ -125,7 +125,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
                 cd.latinDescription = jo.getString("LatinDescription");
                 cd.latinAddress = jo.getString("LatinAddress");
                 cd.tradeTitle = jo.getString("TradeTitle");
-                cd.categoryName = jo.getString("CategoryName");
+                cd.category = jo.getString("CategoryName");
                 cd.address = jo.getString("Address");
                 cd.phone = jo.getString("Phone");
                 cd.mobile = jo.getString("Mobile");
@@ -152,20 +152,20 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
      * are set both screens are started.
      */
     private void openAd(OptionItem option) {
-        if (option.customerId != 0) {
+        if (option.order != 0) {
 
             Intent intent = new Intent(this, CustomerDetailActivity.class);
             CustomerData customerDetail = new CustomerData();
-            customerDetail.id = String.valueOf(option.customerId);
+            customerDetail.id = String.valueOf(option.order);
             intent.putExtra("CustomerData", customerDetail);
             intent.putExtra("lastAdShow", lastAdShow);
             startActivity(intent);
         }
-        if (!option.link.equals("")) {
+        if (!option.iconPath.equals("")) {
             Intent intent2 = new Intent("android.intent.action.VIEW");
-            String link = !option.link.contains("http://") &&
-                    !option.link.contains("https://") ?
-                    "http://" + option.link : option.link;
+            String link = !option.iconPath.contains("http://") &&
+                    !option.iconPath.contains("https://") ?
+                    "http://" + option.iconPath : option.iconPath;
             intent2.setData(Uri.parse(link));
             startActivity(intent2);
         }
@@ -176,7 +176,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
      * customers list. With true it reuses the adapter, so true must only be passed once the
      * adapter exists.
      */
-    private void updateCustomerList(Boolean initMode) {
+    void updateCustomerList(Boolean initMode) {
         ListView listView;
         if (!initMode) {
             listView = (ListView) findViewById(R.id.customers_listview);
@@ -235,7 +235,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
     }
 
 
-    private void setTextView(String textColor, TextView textView) {
+    void setTextView(String textColor, TextView textView) {
         textView.setText(textColor);
 
     }
@@ -313,7 +313,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
         final JsonRequestTask rt = new JsonRequestTask(CustomersActivity.this,
                 "posts.aspx", "get", pageSize, pageOffset, languageId, map, keys);
 
-        rt.setOnResultListener(new CustomersResponseListener(this, initMode));
+        rt.setCallback(new CustomersLoadCallback(this, initMode));
 
 
         // From API 11 a plain execute() runs AsyncTasks one at a time on a shared serial queue.
@@ -358,10 +358,10 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
 
         //load image here
         for (int i = 0; i < adsOptionList.size(); i++) {
-            com.squareup.picasso.ae.a(getApplicationContext())
-                    .a("http://media.example" + ((OptionItem) adsOptionList.get(i)).imagePath)
-                    .b().a(MainMenuActivity.adImageWidth, MainMenuActivity.adImageHeight)
-                    .a((ImageView) adViews.get(i));
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load("http://media.example" + ((OptionItem) adsOptionList.get(i)).latinTitle)
+                    .noFade().resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
+                    .into((ImageView) adViews.get(i));
         }
 
 
@@ -379,7 +379,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
         // The task fires at once and then every 5000 ms. onDestroy cancels the task and the timer;
         // both are set together here, so its null check on slideTask covers both.
         slideTimer = new Timer();
-        slideTask = new AdSlideTimerTask(this);
+        slideTask = new AutoRefreshTask(this);
         slideTimer.schedule(slideTask, 0, 5000);
 
     }
@@ -398,7 +398,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
         dialog.show();
     }
 
-    private void highlightFilter(String key) {
+    void highlightFilter(String key) {
 
 
         if (language.equals("arabic")) {
@@ -474,7 +474,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
         // Page size "999" at offset "0" asks for every area of the city in one page. The language
         // id is 2 for Arabic and 1 otherwise, as in loadCustomers.
         JsonRequestTask jsonRequestTask = new JsonRequestTask(this, "area.aspx", "get", "999", "0", i, hashMap, arrayList);
-        jsonRequestTask.setOnResultListener(new AreasResponseListener(CustomersActivity.this));
+        jsonRequestTask.setCallback(new AreasResponseListener(CustomersActivity.this));
 
 
         if (Build.VERSION.SDK_INT > 10)
@@ -521,7 +521,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
                     } else {
 
                         this.showFilterDialog(areas, preferencesListView, preferencesLayout,
-                                "Area", typeface, filterDialog, cityText, "areas");
+                                "Area", typeface, filterDialog, areaText, "areas");
                     }
                 } else
                     Toast.makeText(getApplicationContext(), "للأسف لايوجد مدن متوفرة حاليا", 1).show();
@@ -591,14 +591,17 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
 
         if (language.equals("arabic")) {
             setContentView(R.layout.customers_layout);
-            defaultCity = preferences.getString("defaultCity", "المدينة");
+            defaultCity = preferences.getString("defaultCity", "المدينة,0");
             // The stored default city is read as "title,id": the second field becomes cityId and
-            // the first is shown in cityText. For "X,7" the id is 7.
+            // the first is shown in cityText. For "X,7" the id is 7. A value without a comma
+            // ("notfound") becomes the placeholder pair, which leaves the city filter out.
+            if (!defaultCity.contains(",")) defaultCity = "المدينة,المدينة";
             cityId = defaultCity.split(",")[1];
             areaLabel = "المنطقة";
         } else {
             setContentView(R.layout.customers_layout_en);
-            defaultCity = preferences.getString("defaultCity", "City");
+            defaultCity = preferences.getString("defaultCity", "City,0");
+            if (!defaultCity.contains(",")) defaultCity = "City,City";
             cityId = defaultCity.split(",")[1];
             areaLabel = "Area";
 
@@ -667,7 +670,7 @@ public class CustomersActivity extends android.support.v7.app.e implements View.
 
         searchEditText = (EditText) findViewById(R.id.editText);
 
-        searchEditText.setOnEditorActionListener(new SearchEditorActionListener(this));
+        searchEditText.setOnEditorActionListener(new CustomersSearchListener(this));
     }
 
     @Override

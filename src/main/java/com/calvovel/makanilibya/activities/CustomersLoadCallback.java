@@ -20,10 +20,10 @@ class CustomersLoadCallback implements StringCallback {
 
         if (response != null) {
             // Parse first, so the list update below works on the new customers.
-            activity.customers = CustomersActivity.parseCustomers(activity, response, reloadFlag);
+            activity.customers = activity.parseCustomers(response, reloadFlag);
             // The end check that follows matches "[]\n" exactly; a bare "[]" without the newline
             // does not set pendingSelect.
-            CustomersActivity.updateCustomerList(activity, reloadFlag);
+            activity.updateCustomerList(reloadFlag);
             // An empty JSON array means the server has no more results
             if (response.equals("[]\n"))
                 activity.pendingSelect = true;

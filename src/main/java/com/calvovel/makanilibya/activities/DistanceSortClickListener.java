@@ -9,9 +9,9 @@ import java.util.Collections;
 
 class DistanceSortClickListener implements View.OnClickListener {
 
-    final fastSearchActivity activity;
+    final CustomersActivity activity;
 
-    DistanceSortClickListener(fastSearchActivity activity) {
+    DistanceSortClickListener(CustomersActivity activity) {
         this.activity = activity;
     }
 
@@ -19,8 +19,8 @@ class DistanceSortClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The distance button is highlighted and the alphabetic button cleared even when there are
         // no results to sort.
-        activity.distanceSortView.setBackgroundResource(R.drawable.distancesort_background);
-        activity.alphaSortView.setBackgroundResource(0);
+        activity.distanceSortText.setBackgroundResource(R.drawable.distancesort_background);
+        activity.alphaSortText.setBackgroundResource(0);
         if (activity.customers != null) {
             if (activity.language.equals("arabic")) {
                 // The mode is set before Collections.sort runs, and its string differs by
@@ -30,8 +30,8 @@ class DistanceSortClickListener implements View.OnClickListener {
                 CustomerData.setSortMode("Distance");
             }
             Collections.sort(activity.customers);
-            activity.resultsAdapter.setItems(activity.customers);
-            activity.resultsAdapter.notifyDataSetChanged();
+            activity.customerAdapter.setItems(activity.customers);
+            activity.customerAdapter.notifyDataSetChanged();
         }
     }
 }

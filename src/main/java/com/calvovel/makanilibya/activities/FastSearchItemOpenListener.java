@@ -19,7 +19,7 @@ class FastSearchItemOpenListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
         // Customer types 2 and 3 open the detail screen. Any other type dials the customer's phone
         // number.
-        if (activity.customers.get(position).customerType == 2 || activity.customers.get(position).customerType == 3) {
+        if (activity.customers.get(position).type == 2 || activity.customers.get(position).type == 3) {
             Intent intentCustomer = new Intent(activity, CustomerDetailActivity.class);
             intentCustomer.putExtra("CustomerData", (Serializable) activity.customers.get(position));
             intentCustomer.putExtra("lastAdShow", activity.lastAdShow);

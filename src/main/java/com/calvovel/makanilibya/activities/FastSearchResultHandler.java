@@ -14,11 +14,11 @@ class FastSearchResultHandler implements StringCallback {
 
     @Override
     public void accept(final String s) {
-        // A null response keeps the current customer list, but postLoad still runs for it.
+        // A null response keeps the current customer list, but updateResults still runs for it.
         if (s != null) {
             activity.customers = activity.parseCustomers(s, keepFilter);
         }
-        activity.postLoad(keepFilter);
+        activity.updateResults(keepFilter);
         // an empty result means there are no more pages
         if (s != null && s.equals("[]\n")) {
             activity.searchStarted = true;

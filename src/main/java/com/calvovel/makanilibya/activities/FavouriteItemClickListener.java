@@ -26,7 +26,7 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
         intentCustomer.putExtra("FromFavourite", true);
         intentCustomer.putExtra("Customerindex", position);
         intentCustomer.putExtra("id", favouriteActivity.favourites.get(position).id);
-        intentCustomer.putExtra("lastAdShow", true);
+        intentCustomer.putExtra("lastAdShow", activity.adIndex);
         activity.startActivity(intentCustomer);
     }
 }

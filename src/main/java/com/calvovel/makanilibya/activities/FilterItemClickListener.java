@@ -71,8 +71,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
 
         }
         // The label shows only the text before the first comma of the chosen option.
-        CustomersActivity.setTextView(this.activity, ((String) options.get(position)).split(",")[0], label);
-        CustomersActivity.highlightFilter(this.activity, selectedValue);
+        this.activity.setTextView(((String) options.get(position)).split(",")[0], label);
+        this.activity.highlightFilter(selectedValue);
         // hide() keeps the dialog object around instead of dismissing it.
         dialog.hide();
     }

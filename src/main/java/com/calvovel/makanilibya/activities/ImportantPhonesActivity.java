@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * strip and a row of navigation buttons. Categories load asynchronously, so the list fills in
  * after onCreate returns.
  */
-public class ImportantPhonesActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class ImportantPhonesActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 	SVGImageView favouriteButton, homeButton, specialOfferButton, jobsButton, searchButton, infoButton;
 	EditText searchEditText;
 	SharedPreferences preferences;
@@ -101,7 +101,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 			CustomerData customerData = new CustomerData();
 			customerData.id = String.valueOf(data.order);
 			customerIntent.putExtra("CustomerData", customerData);
-			customerIntent.putExtra("lastAdShow", lastAdShow);
+			customerIntent.putExtra("lastAdShow", lastAdIndex);
 			startActivity(customerIntent);
 		}
 
@@ -139,8 +139,8 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 
 		for (int i = 0; i < banners.size(); i++) {
 			Picasso.with(getApplicationContext())
-					.load("http://banners.example" + ((OptionItem)banners.get(i)).latinTitle).b().
-					a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into((ImageView) adImageViews.get(i));
+					.load("http://banners.example" + ((OptionItem)banners.get(i)).latinTitle).noFade().
+					resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into((ImageView) adImageViews.get(i));
 		}
 		adsAnimator = (ViewAnimator)findViewById(R.id.ads_animator);
 		// Clears the animator so only views that received a banner become its children. A view
@@ -164,7 +164,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 	 * below throws. Only group headers are shown; there is no child data, and group clicks go to
 	 * the listener.
 	 */
-	private void showPhones(String jsonString) {
+	void showPhones(String jsonString) {
 		phoneCategories = parseCategories(jsonString);
 		phonesListView = (ExpandableListView)findViewById(R.id.important_phones_listview);
 		List<String> listDataHeader = new ArrayList<String>();
@@ -366,7 +366,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 						specialOfferButton.setImageAsset("specialoffer_btn_pressed_en.svg");
 					Intent specialOfferActivity = new Intent(this, SpecialOfferCategoriesActivity.class);
 					specialOfferActivity.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					specialOfferActivity.putExtra("lastAdShow", lastAdShow);
+					specialOfferActivity.putExtra("lastAdShow", lastAdIndex);
 					startActivity(specialOfferActivity);
 					touchBusy = 1;
 				}
@@ -384,7 +384,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 					searchButton.setImageAsset("search_btn_pressed.svg");
 					Intent searchIntent = new Intent(this, fastSearchActivity.class);
 					searchIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					searchIntent.putExtra("lastAdShow", lastAdShow);
+					searchIntent.putExtra("lastAdShow", lastAdIndex);
 					startActivity(searchIntent);
 					touchBusy = 1;
 				}
@@ -402,7 +402,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 						jobsButton.setImageAsset("jobs_btn_pressed_en.svg");
 					Intent jobsIntent = new Intent(this, jobs_category_Activity.class);
 					jobsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					jobsIntent.putExtra("lastAdShow", lastAdShow);
+					jobsIntent.putExtra("lastAdShow", lastAdIndex);
 					startActivity(jobsIntent);
 					touchBusy = 1;
 				}
@@ -420,7 +420,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 					homeButton.setImageAsset("home_btn_pressed.svg");
 					Intent homeIntent = new Intent(this, MainMenuActivity.class);
 					homeIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					homeIntent.putExtra("lastAdShow", lastAdShow);
+					homeIntent.putExtra("lastAdShow", lastAdIndex);
 					startActivity(homeIntent);
 					touchBusy = 1;
 				}
@@ -435,7 +435,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 					favouriteButton.setImageAsset("favourite_btn_pressed.svg");
 					Intent favouriteIntent = new Intent(this, favouriteActivity.class);
 					favouriteIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					favouriteIntent.putExtra("lastAdShow", lastAdShow);
+					favouriteIntent.putExtra("lastAdShow", lastAdIndex);
 					startActivity(favouriteIntent);
 					touchBusy = 1;
 				}
@@ -450,7 +450,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 					infoButton.setImageAsset("info_btn_pressed.svg");
 					Intent infoIntent = new Intent(this, infoActivity.class);
 					infoIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-					infoIntent.putExtra("lastAdShow", lastAdShow);
+					infoIntent.putExtra("lastAdShow", lastAdIndex);
 					startActivity(infoIntent);
 					touchBusy = 1;
 				}
@@ -469,7 +469,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.e implements
 						Intent searchResultsIntent = new Intent(this, fastSearchActivity.class);
 						searchResultsIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 						searchResultsIntent.putExtra("OutSideSearchWord", searchET.getText().toString());
-						searchResultsIntent.putExtra("lastAdShow", lastAdShow);
+						searchResultsIntent.putExtra("lastAdShow", lastAdIndex);
 						startActivity(searchResultsIntent);
 					} else {
 						if (language.equals("arabic"))

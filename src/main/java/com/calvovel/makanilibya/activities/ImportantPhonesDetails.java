@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * up to five banners and a row of bottom navigation buttons. Every screen it opens gets the
  * current banner position as "lastAdShow", so the strip carries on where it left off.
  */
-public class ImportantPhonesDetails extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener{
+public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener{
 	 String pageSize = "25";
 	 String pageOffset = "0";
 	 ItemArrayAdapter listAdapter ;
@@ -145,7 +145,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
                 infoButton.setOnTouchListener(this);
             	
                 searchEditText = (EditText) findViewById(R.id.editText); 
-        		searchEditText.setOnEditorActionListener(new SearchActionListener(this) );
+        		searchEditText.setOnEditorActionListener(new DetailsSearchEditorListener(this) );
         		
         		
         		
@@ -265,11 +265,11 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
 				// Banner i is loaded into slot i. The image address is the fixed prefix joined
 				// directly to the banner's latinTitle.
 				for(int i=0;i<item.size();i++){
-			 		com.squareup.picasso.ae.a(getApplicationContext())
-			 				.a("http://banners.example"+((OptionItem)item.get(i)).latinTitle)
-			 				.b()
-			 				.a(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight)
-			 				.a((ImageView)adImages.get(i));
+			 		com.squareup.picasso.Picasso.with(getApplicationContext())
+			 				.load("http://banners.example"+((OptionItem)item.get(i)).latinTitle)
+			 				.noFade()
+			 				.resize(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight)
+			 				.into((ImageView)adImages.get(i));
 			 	}
 				
 				adAnimator = (ViewAnimator) findViewById(R.id.ads_animator);
@@ -312,7 +312,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
 			  * lacks one of these keys. One bad entry drops the whole result, and showListings
 			  * reports it as an error or as no results.
 			  */
-			 private ArrayList parseListings(String response) {
+			 ArrayList parseListings(String response) {
 					try {
 						
 						 
@@ -331,7 +331,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
 							data.latinDescription= jsonObject.getString("LatinDescription");
 							data.latinAddress= jsonObject.getString("LatinAddress");
 							data.tradeTitle = jsonObject.getString("TradeTitle");
-							data.categoryName = jsonObject.getString("CategoryName");
+							data.category = jsonObject.getString("CategoryName");
 							data.address = jsonObject.getString("Address");
 							data.phone = jsonObject.getString("Phone");
 							data.mobile = jsonObject.getString("Mobile");
@@ -351,10 +351,10 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
 			 
 			 /**
 			  * The adapter is set even when listings is null. The message then depends on
-			  * JsonRequestTask.connectionFailed: a failed connection shows the connection text,
+			  * JsonRequestTask.connectionError: a failed connection shows the connection text,
 			  * anything else shows "no result".
 			  */
-			 private void showListings(ArrayList listings) {
+			 void showListings(ArrayList listings) {
 					
 				 ListView view = (ListView) findViewById(R.id.importantphones_listview);
 						OnItemClickListener listener = new DetailsPhoneClickListener(this, listings);
@@ -368,7 +368,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
 		             if(listings==null) {
 		    	    	  messageText.setVisibility(View.VISIBLE);
 		    	    	  messageText.setTypeface(typeface);
-		    	    	  if(JsonRequestTask.connectionFailed == true) {
+		    	    	  if(JsonRequestTask.connectionError) {
 		    	    		  if(language.equals("arabic")){
 		    	    		  messageText.setText("يرجى التحقق من اتصالك بشبكة الأنترنت");}
 		    	    		  else{messageText.setText("Please check your internet connection ");}
@@ -427,7 +427,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.e implements 
 						
 					JsonRequestTask task = new JsonRequestTask(this,
 							"posts.aspx", "get", pageSize, pageOffset,id,filters,filtersKeys);
-					task.setResultListener(new DetailsResultListener(this));
+					task.setCallback(new DetailsResultListener(this));
 					// From API 11 on, plain execute() runs tasks one at a time. The thread pool
 					// lets this request run alongside other tasks.
 					if (android.os.Build.VERSION.SDK_INT > 10 ) {

@@ -35,14 +35,14 @@ class InfoDialogItemClickListener implements AdapterView.OnItemClickListener {
 			activity.startActivity(callIntent);
 		}
 		if (type.equals("Companies")) {
-			// Only positions 0 and 1 save data; other positions just close the dialog.
+			// Only positions 0 and 1 open a company page; other positions just close the dialog.
 			switch (position) {
 
 			case 0:
-				activity.SaveInfoData(10997);
+				activity.openCustomerDetail(10997);
 				break;
 			case 1:
-				activity.SaveInfoData(10998);
+				activity.openCustomerDetail(10998);
 				break;
 			default:
 				break;

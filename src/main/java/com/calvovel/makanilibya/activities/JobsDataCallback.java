@@ -26,10 +26,10 @@ class JobsDataCallback implements StringCallback {
 		// A null response shows the connection message and leaves the previous list and adapter in
 		// place.
 		if (data != null) {
-			activity.jobItems = activity.ParseData(data);
+			activity.jobItems = activity.parseJobs(data);
 			// An empty result still installs an empty adapter below, next to the no-offers
 			// message.
-			if (activity.jobItems.size() == 0) {
+			if (activity.jobItems == null || activity.jobItems.size() == 0) {
 				messageText.setVisibility(View.VISIBLE);
 				messageText.setTypeface(activity.typeface);
 				if (MainMenuActivity.language.equals("arabic")) {

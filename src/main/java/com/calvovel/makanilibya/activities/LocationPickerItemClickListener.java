@@ -36,10 +36,11 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(final AdapterView<?> parent, final View view, final int id, final long idl) {
         // The filter panel is opened first if it is hidden.
         if (!activity.panelShown) {
-            activity.showFilterPanel(activity.filterLayout, activity.resultsLayout, false);
+            activity.animateSearchLayout(activity.searchLayout, activity.searchLayoutBase, false);
         }
         if (filterType.equals("cities")) {
             activity.pageOffset = "0";
+            activity.searchStarted = false;
             // The city entry is read from MainMenuActivity.categoryList at the clicked position,
             // while the label is taken from items. Both lists must be in the same order.
             final String selectedCity = MainMenuActivity.categoryList.get(id);
@@ -67,33 +68,33 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
                 // the subcategory label still at its placeholder sends Filter_recursive_category.
                 // Anything else sends Filter_category_id.
                 if (activity.categoryFilter.equals("النشاط")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("النشاط")
                         && activity.subJobTxt.getText().toString().equals("النشاط الفرعي")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category",
                             activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
                 }
             } else {
                 if (activity.categoryFilter.equals("Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("Category")
                         && activity.subJobTxt.getText().toString().equals("Sub Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category", activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
@@ -106,42 +107,43 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
         }
         if (filterType.equals("areas")) {
             activity.pageOffset = "0";
+            activity.searchStarted = false;
             // The area entry comes from activity.areas, filled by FastSearchAreaCallback, and must
             // be in the same order as items.
-            final String selectedArea = activity.areas.get(id);
+            final String selectedArea = (String) activity.areas.get(id);
             // For "Name,7", areaFilter becomes "7". The city filter is kept.
             activity.areaFilter = (selectedArea.split(","))[1];
             if (activity.language.equals("arabic")) {
                 if (activity.categoryFilter.equals("النشاط")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id", activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("النشاط")
                         && activity.subJobTxt.getText().toString().equals("النشاط الفرعي")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category",
                             activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
                 }
             } else {
                 if (activity.categoryFilter.equals("Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
                 } else if (!activity.categoryFilter.equals("Category")
                         && activity.subJobTxt.getText().toString().equals("Sub Category")) {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_recursive_category",
                             activity.categoryFilter, "distance", false);
                 } else {
-                    activity.runSearch("filter_keyword", activity.searchEditText.getText().toString(), "Filter_city_id",
+                    activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
                             activity.areaFilter, "Filter_category_id",
                             activity.categoryFilter, "distance", false);
@@ -153,7 +155,7 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
         // The label shows the part of the clicked item before the first comma, so "Name,12" shows
         // "Name".
         activity.setLabelText((((String) items.get(id)).split(",")[0]), label);
-        activity.deselectStripes(tag);
+        activity.highlightDot(tag);
         // hide() hides the dialog without dismissing it.
         dialog.hide();
     }

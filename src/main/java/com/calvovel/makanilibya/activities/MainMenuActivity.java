@@ -37,8 +37,7 @@ import com.calvovel.makanilibya.adapters.ItemArrayAdapter;
 import com.calvovel.makanilibya.model.Category;
 import com.calvovel.makanilibya.model.CustomerData;
 import com.calvovel.makanilibya.model.OptionItem;
-import com.calvovel.makanilibya.tasks.JsonRequestTask;
-import com.calvovel.makanilibya.tasks.TaskListener;
+import com.calvovel.makanilibya.network.JsonRequestTask;
 import com.caverock.androidsvg.SVGImageView;
 
 import java.util.ArrayList;
@@ -52,11 +51,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Home screen: loads categories, then banners and cities, runs the rotating banner strip and
+ * Home screen: loads cities, then categories, then banners, runs the rotating banner strip and
  * routes every menu button to its screen. Text, icons and request type follow the "language"
  * extra, where "arabic" selects Arabic and any other value English.
  */
-public class MainMenuActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener{
+public class MainMenuActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener{
 
     public static String language;
 
@@ -64,25 +63,17 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
     int lastAdShow = 0;
     /**
      * Runs on the UI thread via refreshAdsOnUiThread. showNext on a ViewAnimator wraps from the
-     * last child back to the first by itself. adIndex just counts ticks in the range 0 to 4, one
+     * last child back to the first by itself. lastAdShow then gets the shown index, 0 to 4, one
      * per banner view.
      */
-    private Runnable refreshRunnable = new Runnable() {
-        @Override
-        public void run() {
-            adsAnimator.showNext();
-            adIndex++;
-            if (adIndex == 5)
-                adIndex = 0;
-        }
-    };
+    private Runnable refreshRunnable = new MainMenuFlipRunnable(this);
 
     /**
      * Static, so the parsed categories outlive this activity instance while the process lives.
      * loadDataIfMissing only reloads when either is still null.
      */
-    public static HashMap categoryMap;
-    public static ArrayList categoryList;
+    public static HashMap<String, ArrayList<Category>> categoryMap;
+    public static ArrayList<String> categoryList;
 
     /**
      * One flag serves all buttons. After ACTION_DOWN on any button, a down on another is ignored
@@ -102,7 +93,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
     boolean categoriesLoaded = false;
     boolean firstRun = true;
 
-    public static ArrayList banners;
+    public static ArrayList<OptionItem> banners;
     public OptionItem specialBanner;
     ViewAnimator adsAnimator;
     public ArrayList bannerViews;
@@ -169,11 +160,11 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
         if (language.equals("arabic")) {
             setContentView(R.layout.activity_main_menu);
             showNotificationDialog();
-            loadCategories(2);
+            loadCities(2);
         } else {
             setContentView(R.layout.activity_main_menu_en);
             showNotificationDialog();
-            loadCategories(1);
+            loadCities(1);
         }
 
         bindViews();
@@ -193,7 +184,6 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
 
     private void bindViews() {
         shoppingButton = (SVGImageView) findViewById(R.id.shopping_btn);
-        shoppingButton.setImageDrawable(shoppingDrawable);
         shoppingButton.setOnTouchListener(this);
 
         buildingButton = (SVGImageView) findViewById(R.id.bulding_btn);
@@ -383,7 +373,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
     /**
      * Requests the banner list. mode is the same 1 or 2 language type used for categories.
      */
-    private void loadBanners(int mode) {
+    void loadBanners(int mode) {
         JsonRequestTask dataTask=new JsonRequestTask(MainMenuActivity.this,
                 "banner.aspx",
                 "get",
@@ -392,35 +382,10 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
                 mode,
                 null,null);
 
-        dataTask.setTaskListener(new TaskListener<Object>() {
-
-            @Override
-            public void onTaskStarted() {
-                // The static list is emptied as soon as the request starts. Until a valid response
-                // arrives, and for good if parsing fails, banners holds nothing.
-                if (banners != null)
-                    banners.clear();
-            }
-
-            @Override
-            public void onTaskFinished(Object responseObject) {
-                if (responseObject != null) {
-                    banners=parseBanners(responseObject.toString());
-                    if (banners != null) {
-                        setupAds(banners);
-                    }
-                }
-            }
-
-            @Override
-            public void onTaskCancelled() {
-
-            }
-
-        });
+        dataTask.setCallback(new MainMenuAdsCallback(this));
 
         // From API 11 on, plain execute() runs tasks one at a time on a single thread. The thread
-        // pool lets the banner and city requests, which start together, run side by side.
+        // pool lets these requests run beside the other screens' tasks.
         // executeOnExecutor does not exist below API 11.
         if (android.os.Build.VERSION.SDK_INT > 10) {
             dataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -438,29 +403,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
                 optionListType,
                 null,null);
 
-        dataTask.setTaskListener(new TaskListener<Object>() {
-            @Override
-            public void onTaskStarted() {
-                citiesLoaded = false;
-            }
-
-            @Override
-            public void onTaskFinished(Object responseObject) {
-                if (responseObject != null) {
-                    // Only success is recorded here. citiesLoaded turns true when the response
-                    // parses as a JSON array, and this method does not store the built list.
-                    if (buildOptionList(responseObject.toString(), optionListType) != null) {
-                        citiesLoaded = true;
-                    }
-                }
-            }
-
-            @Override
-            public void onTaskCancelled() {
-
-            }
-
-        });
+        dataTask.setCallback(new MainMenuCityCallback(this, optionListType));
 
         if (android.os.Build.VERSION.SDK_INT > 10) {
             dataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -470,11 +413,11 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
     }
 
     /**
-     * Start of the load chain. Banners and cities are requested only after a non-null categories
+     * Second step, after the cities. Banners are requested only after a non-null categories
      * response, even when that response fails to parse. A null response stops the chain until
      * loadDataIfMissing runs again.
      */
-    private void loadCategories(int optionListType) {
+    void loadCategories(int optionListType) {
         JsonRequestTask dataTask=new JsonRequestTask(MainMenuActivity.this,
                 "categories.aspx",
                 "get",
@@ -483,50 +426,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
                 optionListType,
                 null,null);
 
-        dataTask.setTaskListener(new TaskListener<Object>() {
-            @Override
-            public void onTaskStarted() {
-                categoriesLoaded = false;
-            }
-
-            @Override
-            public void onTaskFinished(Object responseObject) {
-                if (responseObject != null) {
-                    HashMap hashMap = parseCategories(responseObject.toString());
-                    // Assigned before the null check, so a parse failure resets categoryMap to
-                    // null and lets loadDataIfMissing retry on a later resume.
-                    categoryMap = hashMap;
-
-                    if (hashMap != null) {
-                        // categoryList gets only parents with at least one subcategory. They come
-                        // in HashMap key order, not the order the server sent.
-                        Iterator iterator = categoryMap.keySet().iterator();
-
-                        categoryList = new ArrayList();
-
-                        while (iterator.hasNext()) {
-                            String key = iterator.next().toString();
-
-                            ArrayList<Category> subCategory = (ArrayList<Category>) categoryMap.get(key);
-                            if (subCategory != null && !subCategory.isEmpty()) {
-                                categoryList.add(key);
-                            }
-                        }
-
-                        categoriesLoaded = true;
-                    }
-
-                    loadBanners(optionListType);
-                    loadCities(optionListType);
-                }
-            }
-
-            @Override
-            public void onTaskCancelled() {
-
-            }
-
-        });
+        dataTask.setCallback(new MainMenuLoadCallback(this, optionListType));
 
         if (android.os.Build.VERSION.SDK_INT > 10) {
             dataTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -536,15 +436,15 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
     }
 
     /**
-     * Reloads the whole chain (categories, then banners and cities) when either static category
+     * Reloads the whole chain (cities, then categories, then banners) when either static category
      * field is missing.
      */
     private void loadDataIfMissing() {
         if (categoryMap==null || categoryList==null) {
             if (language.equals("arabic")) {
-                loadCategories(2);
+                loadCities(2);
             } else {
-                loadCategories(1);
+                loadCities(1);
             }
         }
     }
@@ -606,7 +506,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
      * its own children in items. Returns null when the response is not a valid JSON array of
      * objects with the read fields.
      */
-    private HashMap parseCategories(String response) {
+    HashMap parseCategories(String response) {
         HashMap map = null;
         try {
             map = new HashMap();
@@ -691,7 +591,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
      * Returns the non-special banners in server order, while the special one goes to
      * specialBanner. Returns null on a JSON error.
      */
-    private ArrayList parseBanners(String response) {
+    ArrayList parseBanners(String response) {
         ArrayList aList = null;
         try {
             JSONArray categoriesArray = new JSONArray(response);
@@ -736,7 +636,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
      * rotation. Each banner i is drawn into bannerViews.get(i), so result must not hold more
      * entries than there are views.
      */
-    private void setupAds(ArrayList result) {
+    void setupAds(ArrayList result) {
         adImage3 = (ImageView) findViewById(R.id.imageView3);
         adImage3.setOnClickListener(this);
         bannerViews.add(adImage3);
@@ -760,11 +660,11 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
         for (int i = 0; i < result.size(); i++) {
                // The banner's image path (read from "ImageURL") is appended directly to a fixed
                // prefix, so it must begin with "/".
-               com.squareup.picasso.ae.a(getApplicationContext())
-                     .a("http://banners.example" + ((OptionItem) result.get(i)).latinTitle)
-                       .b()
-                     .a(bannerWidth, bannerHeight)
-                     .a((ImageView) (bannerViews.get(i)));
+               com.squareup.picasso.Picasso.with(getApplicationContext())
+                     .load("http://banners.example" + ((OptionItem) result.get(i)).latinTitle)
+                       .noFade()
+                     .resize(bannerWidth, bannerHeight)
+                     .into((ImageView) (bannerViews.get(i)));
         }
 
         adsAnimator = (ViewAnimator) findViewById(R.id.ads_animator);
@@ -779,6 +679,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
         adsAnimator.setInAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_in_left));
         adsAnimator.setOutAnimation(AnimationUtils.loadAnimation(this, android.R.anim.slide_out_right));
 
+        if (sliderTimer != null) sliderTimer.cancel();
         sliderTimer = new Timer();
         sliderTask = new TimerTask() {
             @Override
@@ -791,9 +692,10 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
     }
 
     /**
-     * Any item tap only closes the dialog, and no selection is stored.
+     * An item tap saves the picked city as this language's default and closes the dialog
+     * (MainMenuCityPickListener).
      */
-    private void showOptionDialog(final ArrayList itemList, String dialogTitle,Typeface customFont) {
+    void showOptionDialog(final ArrayList itemList, String dialogTitle,Typeface customFont) {
         LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
         View view = (View) inflater.inflate(R.layout.preferences_layout, null);
         final Dialog dialog = new Dialog(MainMenuActivity.this);
@@ -802,12 +704,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
         dialog.setTitle(dialogTitle);
         optionList.setAdapter(new ItemArrayAdapter(getApplicationContext(), 0, itemList,customFont));
 
-        optionList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                dialog.dismiss();
-            }
-        });
+        optionList.setOnItemClickListener(new MainMenuCityPickListener(this, dialog));
 
         dialog.setContentView(view);
         dialog.show();
@@ -817,7 +714,7 @@ public class MainMenuActivity extends android.support.v7.app.e implements View.O
      * Each entry is "Title,Id". A leading "all cities" entry with id 0 is added for type 1
      * (English) and type 2 (Arabic) only. Returns null on a JSON error.
      */
-    private ArrayList buildOptionList(String response,int optionListType) {
+    ArrayList buildOptionList(String response,int optionListType) {
         ArrayList optionsList = null;
         try {
             JSONArray rootObject = new JSONArray(response);

@@ -23,6 +23,7 @@ class MainMenuAdsCallback implements StringCallback {
         // A null result leaves the current banners and views untouched.
         if (result != null) {
             MainMenuActivity.banners = activity.parseBanners(result);
+            if (MainMenuActivity.banners == null) return;
             // Seeding from nanoTime gives a different banner order on each load.
             long seed = System.nanoTime();
             Collections.shuffle(MainMenuActivity.banners, new Random(seed));
@@ -30,9 +31,9 @@ class MainMenuAdsCallback implements StringCallback {
             // one exists.
             if (activity.specialBanner != null) {
                 Intent adsAnimator = new Intent(activity, AdsPreviewActivity.class);
-                adsAnimator.putExtra("Fullad", "http://www.ads-directory.example/" + activity.specialBanner.imageUrl);
-                adsAnimator.putExtra("isSpecial", activity.specialBanner.isSpecial);
-                adsAnimator.putExtra("PostID", activity.specialBanner.postId);
+                adsAnimator.putExtra("Fullad", "http://www.ads-directory.example/" + activity.specialBanner.latinTitle);
+                adsAnimator.putExtra("isSpecial", activity.specialBanner.visible);
+                adsAnimator.putExtra("PostID", activity.specialBanner.order);
                 activity.startActivity(adsAnimator);
             }
             activity.setupAds(MainMenuActivity.banners);

@@ -42,10 +42,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MapViewerActivity extends android.support.v4.app.o
- implements View.OnClickListener,View.OnTouchListener,com.google.android.gms.maps.e{
+public class MapViewerActivity extends android.support.v4.app.FragmentActivity
+ implements View.OnClickListener,View.OnTouchListener,com.google.android.gms.maps.GoogleMap.OnMyLocationChangeListener{
 
-		com.google.android.gms.maps.c map;
+		com.google.android.gms.maps.GoogleMap map;
 		LatLng position;
 		private int idleFlag = 0;
 		int touchLocked=0;
@@ -73,7 +73,7 @@ public class MapViewerActivity extends android.support.v4.app.o
 		TimerTask slideTask;
 		Typeface typeface;
 		String getLatitudeValue, getLongitudeValue,getTitle,getLatinTitle;
-		private Runnable refreshRunnable = new MapViewerUiRunnable(this);
+		private Runnable refreshRunnable = new MapViewerFlipRunnable(this);
 
 		    /**
 		     * Lets code running off the UI thread, such as timer tasks, update views, which
@@ -89,7 +89,7 @@ public class MapViewerActivity extends android.support.v4.app.o
 			 * requested and nothing is reported.
 			 */
 			@Override
-			public void a(Location location) {
+			public void onMyLocationChange(Location location) {
 				try {
 					double myLatitude = location.getLatitude();
 					double myLongitude = location.getLongitude();
@@ -98,7 +98,7 @@ public class MapViewerActivity extends android.support.v4.app.o
 					LatLng myLocationLatLng = new LatLng(myLatitude,myLongitude);
 					LatLng airportLatLng = new LatLng(airportLatitude,airportLongitude);
 					String url = getDirectionsUrl(myLocationLatLng, airportLatLng);
-					MapViewerDirectionsTask directionsTask = new MapViewerDirectionsTask(MapViewerActivity.this);
+					MapViewerDataFetchTask directionsTask = new MapViewerDataFetchTask(MapViewerActivity.this);
 					directionsTask.execute(new String[]{url});
 
 				} catch (Exception E) {
@@ -139,7 +139,7 @@ public class MapViewerActivity extends android.support.v4.app.o
 						// order from parseBanners decides which view shows which banner. The image
 						// path is appended to the site root and resized to the banner size set in
 						// MainMenuActivity.
-						com.squareup.picasso.ae.a(getApplicationContext()).a("http://makanilibya.com"+((OptionItem)bannersArrayList.get(i)).latinTitle).a(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight).b().a((ImageView)bannerViews.get(i));
+						com.squareup.picasso.Picasso.with(getApplicationContext()).load("http://makanilibya.com"+((OptionItem)bannersArrayList.get(i)).latinTitle).resize(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight).noFade().into((ImageView)bannerViews.get(i));
 					}
 						
 					
@@ -159,7 +159,7 @@ public class MapViewerActivity extends android.support.v4.app.o
 						// continue where the previous screen left off.
 						bannerAnimator.setDisplayedChild(adShowIndex);
 						slideTimer = new Timer();
-		        		slideTask = new MapViewerBannerTimerTask(this);
+		        		slideTask = new MapViewerRefreshTask(this);
 		        		// Fires immediately and then every 5000 ms on the timer's own thread, not
 		        		// the UI thread.
 		        		slideTimer.schedule(slideTask, 0, 5000);
@@ -207,13 +207,13 @@ public class MapViewerActivity extends android.support.v4.app.o
 
 		    // Origin of route
 
-		    String str_origin = "origin=" + myLocation.a + "," + myLocation.b;
+		    String str_origin = "origin=" + myLocation.latitude + "," + myLocation.longitude;
 
 		    // Destination of route
 
-		    String str_dest = "destination=" + airportLocation.a + ","
+		    String str_dest = "destination=" + airportLocation.latitude + ","
 
-		            + airportLocation.b;
+		            + airportLocation.longitude;
 
 		    // Sensor disabled
 
@@ -225,7 +225,7 @@ public class MapViewerActivity extends android.support.v4.app.o
 
 		    // Building the url to the web service
 
-		    String url = "https://maps.googleapis.com/maps/api/directions/"
+		    String url = System.getProperty("directions.url", "https://maps.googleapis.com/maps/api/directions/")
 
 		            + "json" + "?" + parameters;
 
@@ -409,6 +409,9 @@ public class MapViewerActivity extends android.support.v4.app.o
 
 		 searchButton = (SVGImageView) findViewById(R.id.search_btn);
 		 searchButton.setOnTouchListener(this);
+
+		 infoButton = (SVGImageView) findViewById(R.id.info_btn);
+		 infoButton.setOnTouchListener(this);
 		 
 		 alphaSortView = (TextView) findViewById(R.id.alphasort);
 		 distanceSortView = (TextView)findViewById(R.id.distancesort);
@@ -422,44 +425,44 @@ public class MapViewerActivity extends android.support.v4.app.o
 		distanceSortView.setOnClickListener(new MapViewerDistanceSortListener(this));
 		try {
 			// Getting reference to SupportMapFragment of the activity
-			SupportMapFragment fm = (SupportMapFragment) f()
-					.a(R.id.mapFragment);
+			SupportMapFragment fm = (SupportMapFragment) getSupportFragmentManager()
+					.findFragmentById(R.id.mapFragment);
 
 			// Getting Map for the SupportMapFragment
-			map = fm.K();
+			map = fm.getMap();
 
 			// create marker
 			position = new LatLng(Double.valueOf(getLatitudeValue),
 					Double.valueOf(getLongitudeValue));
 
 			// Set mapType (normal)
-			map.a(1);
+			map.setMapType(1);
 
 			// Create a marker for the position
 
 			if (language.equals("arabic")) {
 				// The left-to-right mark keeps the title's leading Latin text or digits from being
 				// reordered inside Arabic text.
-				MarkerOptions marker = new MarkerOptions().a(position)
-						.a("\u200e" + getTitle).a(
-								com.google.android.gms.maps.model.b
-										.a(R.drawable.marker));
+				MarkerOptions marker = new MarkerOptions().position(position)
+						.title("\u200e" + getTitle).icon(
+								com.google.android.gms.maps.model.BitmapDescriptorFactory
+										.fromResource(R.drawable.marker));
 
 				// adding marker
-				map.a(marker);
+				map.addMarker(marker);
 			} else {
-				MarkerOptions marker = new MarkerOptions().a(position)
-						.a(getLatinTitle).a(
-								com.google.android.gms.maps.model.b
-								.a(R.drawable.marker));
-				map.a(marker);
+				MarkerOptions marker = new MarkerOptions().position(position)
+						.title(getLatinTitle).icon(
+								com.google.android.gms.maps.model.BitmapDescriptorFactory
+								.fromResource(R.drawable.marker));
+				map.addMarker(marker);
 			}
 
 			// Move the camera to the position at zoom level 17
-			map.a(com.google.android.gms.maps.b.a(position, 17.0F));
-			map.a(true);
+			map.moveCamera(com.google.android.gms.maps.CameraUpdateFactory.newLatLngZoom(position, 17.0F));
+			map.setMyLocationEnabled(true);
 			
-			map.a(this);
+			map.setOnMyLocationChangeListener(this);
 
 		} catch (Exception E) {
 			// If the map or the coordinates fail, the sort options are hidden and the raw

@@ -18,6 +18,6 @@ class MapViewerAlphaSortListener implements View.OnClickListener {
         // the background.
         activity.alphaSortView.setBackgroundResource(R.drawable.alphasort_background);
         activity.distanceSortView.setBackgroundResource(0);
-        activity.map.a(1);
+        activity.map.setMapType(1);
     }
 }

@@ -18,6 +18,6 @@ class MapViewerDistanceSortListener implements View.OnClickListener {
         // the background.
         activity.distanceSortView.setBackgroundResource(R.drawable.distancesort_background);
         activity.alphaSortView.setBackgroundResource(0);
-        activity.map.a(2);
+        activity.map.setMapType(2);
     }
 }

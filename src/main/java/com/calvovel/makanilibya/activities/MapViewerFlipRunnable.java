@@ -10,8 +10,8 @@ class MapViewerFlipRunnable implements java.lang.Runnable {
 
     @Override
     public void run() {
-        activity.viewFlipper.showNext();
+        activity.bannerAnimator.showNext();
         // Stores the position of the shown banner in bannerViews, or -1 if it is absent.
-        activity.adShowIndex = activity.bannerViews.indexOf(activity.viewFlipper.getCurrentView());
+        activity.adShowIndex = activity.bannerViews.indexOf(activity.bannerAnimator.getCurrentView());
     }
 }

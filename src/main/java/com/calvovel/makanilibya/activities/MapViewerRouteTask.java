@@ -66,11 +66,11 @@ class MapViewerRouteTask extends AsyncTask<String, Integer, List<List<HashMap<St
 
                     points.add(position);
                 }
-                lineOptions.a(points);
-                lineOptions.a(2.0f);
-                lineOptions.a(Color.GREEN);
+                lineOptions.addAll(points);
+                lineOptions.width(2.0f);
+                lineOptions.color(Color.GREEN);
             }
-            activity.map.a(lineOptions);
+            activity.map.addPolyline(lineOptions);
         } catch (Exception ex) {
         }
     }

@@ -16,7 +16,7 @@ class PhonesLoadCallback implements StringCallback {
     public void accept(String response) {
 
         if (response != null) {
-            ImportantPhonesActivity.showPhones(activity, response);
+            activity.showPhones(response);
         }
 
     }

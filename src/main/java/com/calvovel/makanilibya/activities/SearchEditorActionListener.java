@@ -69,7 +69,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
                 }
                 // The filter panel is opened only if it is not already shown.
                 if (!activity.panelShown) {
-                    activity.showFilterPanel(activity.filterLayout, activity.resultsLayout, true);
+                    activity.animateSearchLayout(activity.searchLayout, activity.searchLayoutBase, true);
                 }
                 // The keyword is read again from searchInput. This matches searchWord, which was
                 // set from the same field above.

@@ -64,7 +64,7 @@ class ShareImageLoadListener implements ImageLoadingListener
             }
             else
             {
-                Toast.makeText(activity.activity, "Error while sharing the screenshot , please try again later\u0627", Toast.LENGTH_LONG).show();
+                Toast.makeText(activity.activity, "Error while sharing the screenshot , please try again later", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -23,7 +23,7 @@ import android.widget.ViewAnimator;
 
 import com.calvovel.makanilibya.R;
 import com.calvovel.makanilibya.adapters.ItemArrayAdapter;
-import com.calvovel.makanilibya.tasks.JsonRequestTask;
+import com.calvovel.makanilibya.network.JsonRequestTask;
 import com.calvovel.makanilibya.model.CustomerData;
 import com.calvovel.makanilibya.model.OptionItem;
 import com.calvovel.makanilibya.model.PhoneGroup;
@@ -38,9 +38,9 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class SpecialOfferCategoriesActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
-    public ArrayList<OptionItem> specialOffers;
+    public ArrayList<PhoneGroup> specialOffers;
     public ArrayList<ImageView> adViews;
     String cityId = "1";
     Typeface regularFont;
@@ -65,7 +65,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.e imp
     private Runnable uiRefresher = new SpecialOfferCategoriesFlipRunnable(this);
     int touchBusy = 0;
 
-    private void loadOffers(int category, String parameterName, String currentCity) {
+    void loadOffers(int category, String parameterName, String currentCity) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         ArrayList<String> requiredList = new ArrayList<String>();
            // The city parameter is added, and marked required, only when the passed value differs
@@ -121,7 +121,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.e imp
         }
     }
 
-    private void showText(String text, TextView target) {
+    void showText(String text, TextView target) {
         target.setText(text);
     }
 
@@ -151,8 +151,8 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.e imp
         // entries; a sixth would index past adViews.
         for (int adCount = 0 ; adCount < bannerList.size() ; adCount ++){
             Picasso.with(getApplicationContext())
-                    .a("http://directory.example"+bannerList.get(adCount).latinTitle)
-                    .b().a(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight).into(adViews.get(adCount));
+                    .load("http://directory.example"+bannerList.get(adCount).latinTitle)
+                    .noFade().resize(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight).into(adViews.get(adCount));
         }
 
         adAnimator  = (ViewAnimator)findViewById(R.id.ads_animator);
@@ -191,7 +191,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.e imp
     }
 
     // Intentionally does nothing.
-    private void log(String message) {
+    void log(String message) {
     }
 
     /**
@@ -325,12 +325,15 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.e imp
             setContentView(R.layout.jobs_category_layout);
             defaultCity = preferences.getString("defaultCity", "المدينة,0");
             // The stored city has the form "name,id". For "City,0", index 0 gives the label "City"
-            // and index 1 gives the id "0". A stored value without a comma makes index 1 throw.
+            // and index 1 gives the id "0". A stored value without a comma, such as "notfound",
+            // becomes the placeholder pair, so no city is sent.
+            if (!defaultCity.contains(",")) defaultCity = "المدينة,المدينة";
             cityId = defaultCity.split(",")[1];
 
         }else{
             setContentView(R.layout.jobs_category_layout_en);
             defaultCity = preferences.getString("defaultCity", "City,0");
+            if (!defaultCity.contains(",")) defaultCity = "City,City";
             cityId = defaultCity.split(",")[1];
         }
         // adViews must exist before setupAds runs, because setupAds appends the five ad views to

@@ -43,7 +43,7 @@ class SpecialOfferCategoriesCityListener implements AdapterView.OnItemClickListe
 
         // The label shows the name part.
         activity.showText(activity.cityId.split(",")[0], label);
-        activity.onCitySelected(cityKey);
+        activity.log(cityKey);
         dialog.hide();
     }
 }

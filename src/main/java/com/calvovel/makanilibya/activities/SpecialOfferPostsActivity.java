@@ -20,7 +20,7 @@ import android.widget.Toast;
 import android.widget.ViewAnimator;
 
 import com.calvovel.makanilibya.R;
-import com.calvovel.makanilibya.task.JsonRequestTask;
+import com.calvovel.makanilibya.network.JsonRequestTask;
 import com.calvovel.makanilibya.model.CustomerData;
 import com.calvovel.makanilibya.model.OptionItem;
 import com.calvovel.makanilibya.model.SpecialOfferPost;
@@ -39,7 +39,7 @@ import org.json.JSONObject;
  * The banner position travels between screens in the "lastAdShow" extra, so rotation resumes where
  * the last screen left it.
  */
-public class SpecialOfferPostsActivity extends android.support.v7.app.e implements
+public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatActivity implements
         View.OnClickListener, View.OnTouchListener {
 
     private int adPosition = 0;
@@ -53,7 +53,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.e implemen
     SVGImageView infoButton;
     SVGImageView searchButton;
     ListView specialOfferList;
-    public ArrayList posts;
+    public ArrayList<SpecialOfferPost> posts;
     ViewAnimator adsAnimator;
     ImageView adImage1;
     ImageView adImage2;
@@ -141,7 +141,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.e implemen
      * list. A missing field or malformed JSON gives null rather than a partial list, so callers
      * must check for null.
      */
-    private ArrayList parseOffers(String json) {
+    ArrayList parseOffers(String json) {
         ArrayList list=null;
         SpecialOfferPost post;
         JSONObject object;
@@ -202,9 +202,9 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.e implemen
 
         for(int i=0;i<ads.size();i++)
         {
-            com.squareup.picasso.ae.a(getApplicationContext())
-                    .a("http://offers.example"+((OptionItem) ads.get(i)).latinTitle).b()
-                    .a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).a((ImageView) adImageViews.get(i));
+            com.squareup.picasso.Picasso.with(getApplicationContext())
+                    .load("http://offers.example"+((OptionItem) ads.get(i)).latinTitle).noFade()
+                    .resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into((ImageView) adImageViews.get(i));
         }
 
         // Clearing first makes child i of the animator the view for banner i, so child order

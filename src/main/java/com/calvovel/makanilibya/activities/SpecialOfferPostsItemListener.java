@@ -20,7 +20,7 @@ class SpecialOfferPostsItemListener implements AdapterView.OnItemClickListener {
         Intent AdsPreviewActivity = new Intent(activity, AdsPreviewActivity.class);
         // Only the image address is passed, without the isSpecial and PostID extras the main menu
         // sends.
-        AdsPreviewActivity.putExtra("Fullad", "http://www.ads-directory.example/" + activity.posts.get(position).imageUrl);
+        AdsPreviewActivity.putExtra("Fullad", "http://www.ads-directory.example/" + activity.posts.get(position).title);
         activity.startActivity(AdsPreviewActivity);
     }
 }

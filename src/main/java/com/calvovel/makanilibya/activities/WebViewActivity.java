@@ -13,7 +13,7 @@ import com.calvovel.makanilibya.R;
 /**
  * Shows, inside the app, the page passed in the "NewsLink" extra.
  */
-public class WebViewActivity extends android.support.v7.app.e {
+public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
 
     private WebView webView;
     ProgressBar loadingBar;

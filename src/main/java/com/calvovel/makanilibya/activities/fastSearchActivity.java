@@ -38,7 +38,6 @@ import com.calvovel.makanilibya.core.LocationHelper;
 import com.calvovel.makanilibya.model.Category;
 import com.calvovel.makanilibya.model.CustomerData;
 import com.calvovel.makanilibya.model.OptionItem;
-import com.calvovel.makanilibya.network.Callback;
 import com.calvovel.makanilibya.network.JsonRequestTask;
 import com.caverock.androidsvg.SVGImageView;
 import com.squareup.picasso.Picasso;
@@ -58,7 +57,7 @@ import org.json.JSONObject;
  * at a time, a rotating ad banner and the bottom navigation buttons. Filters hold either an id or
  * their placeholder label, and a placeholder means no filter is sent.
  */
-public class fastSearchActivity extends android.support.v7.app.e implements View.OnClickListener,View.OnTouchListener {
+public class fastSearchActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener,View.OnTouchListener {
 
 
     private static final String A_ID = "Id";      private static final String A_TITLE = "Title";
@@ -102,8 +101,8 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
     EditText searchEditText;
     /**
-     * Kept as strings because they go straight into the request. The offset goes up by 25 per
-     * loaded page and back to "0" for a new search.
+     * Kept as strings because they go straight into the request. The offset is a page number: it
+     * goes up by 1 per loaded page and back to "0" for a new search.
      */
     String pageSize = "25";
     String pageOffset = "0";
@@ -111,7 +110,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
     ImageView searchBtn;
     ImageView searchBtnSecond;
     EditText searchInput;
-    ArrayList customers;
+    ArrayList<CustomerData> customers;
 
     CustomerListAdapter resultsAdapter;
     TextView messageText;
@@ -143,7 +142,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
      * of the category picker.
      */
     String[] categoryNamesArabic = new String[]{ "تسوق" ,"عقارات وإنشاءات", "مركبات ونقل", "صحة وجمال" ,  "طعام وشراب","خدمات" , "سياحة وسفر","مصانع وشركات" , "تعليم وتكنولوجيا" ,};
-    String[] categoryNamesEnglish = new String[]{"Vehicles & Transport", "Travel & Tourism", "Services", "Food & Drink", "Factories & Companies", "Education & Technology", "Health & Beauty", "Shopping", "Real Estate & Construction"};
+    String[] categoryNamesEnglish = new String[]{"Vehicles & Transport", "Travel & Tourism", "Services", "Food & Drink", "Factories & Companies", "Education & Technology", "Health & Beauty", "Shop", "Real Estate & Construction"};
     /**
      * Set once the search panel has slid away. It keeps the slide from running a second time.
      */
@@ -211,32 +210,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
 
         JsonRequestTask request = new JsonRequestTask(this, "posts.aspx", "get" ,  pageSize ,  pageOffset  ,languageCode,searchParams,paramsKeys);
-        request.setCallback(new Callback() {
-            @Override
-            public void run(String response) {
-
-
-                 final ArrayList <CustomerData> results1 = parseCustomers(response,append);
-                fastSearchActivity.this.runOnUiThread(new Runnable(){
-
-                    @Override
-                    public void run() {
-                        // A null result from a parse failure leaves the previous list and message
-                        // exactly as they were.
-                        if (results1!=null){
-                            fastSearchActivity.this.customers = results1;
-
-                            fastSearchActivity.this.updateResults(append);
-
-                        }
-                    }
-
-                });
-
-
-
-            }
-        });
+        request.setCallback(new FastSearchResultHandler(this, append));
         // From API 11, plain execute() runs AsyncTasks one at a time on a shared serial executor.
         // The thread pool lets this request run alongside others such as the area load.
         if (Build.VERSION.SDK_INT>10) {
@@ -250,7 +224,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
     }
 
     /********************************** parse Customers Response *****************************************************************/
-    private ArrayList parseCustomers(String response ,Boolean append)
+    ArrayList parseCustomers(String response ,Boolean append)
     {
 
         // With append the parsed rows are added to the existing customers list itself, so the
@@ -273,8 +247,9 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
                 customerData.latinTradeTitle=data.getString(C_EN_TRADETITLE);
                 customerData.description=data.getString(C_DESCRIPTION);
                 customerData.latinDescription=data.getString(C_EN_DESCRIPTION);
-                customerData.categoryName=data.getString(C_CATEGORY_NAME);
+                customerData.category=data.getString(C_CATEGORY_NAME);
                 customerData.address=data.getString(C_ADDRESS);
+                customerData.latinAddress=data.getString("LatinAddress");
                 customerData.phone=data.getString(C_PHONE);
                 customerData.mobile=data.getString(C_MOBILE);
                 customerData.logoUrl=data.getString(C_LOGO);
@@ -349,9 +324,9 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
         for (int i = 0; i < banners.size(); i++) {
 
             Picasso.with(getApplicationContext())
-                    .load("http://catalog.example" + banners.get(i).imageUrl)
-                    .b()
-                    .a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
+                    .load("http://catalog.example" + banners.get(i).latinTitle)
+                    .noFade()
+                    .resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
                     .into((ImageView) adViews.get(i));
 
         }
@@ -383,7 +358,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
     }
 
-    private void setLabelText(String teselect,TextView textView) {
+    void setLabelText(String teselect,TextView textView) {
         textView.setText(teselect);
 
     }
@@ -408,7 +383,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
         if (selectedCategory.items.size() != 0) {
 
-            showSelectionDialog(preferencesList, selectedCategory.items, preferencesView, "النشاط الفرعي", typeface, pickerDialog, subJobTxt, "subjob");
+            showSelectionDialog(preferencesList, selectedCategory.items, preferencesView, language.equals("arabic") ? "النشاط الفرعي" : "Sub Category", typeface, pickerDialog, subJobTxt, "subjob");
 
         } else {
 
@@ -459,22 +434,22 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
     }
 
     /**
-     * Both actions can run for one banner. A non-zero customerId opens the customer screen, and a
-     * non-empty link also opens the browser.
+     * Both actions can run for one banner. A non-zero order (customer id) opens the customer screen,
+     * and a non-empty iconPath (link) also opens the browser.
      */
     private void openAdBanner(OptionItem banner) {
 
-        if (banner.customerId != 0) {
+        if (banner.order != 0) {
             Intent intent = new Intent(this, CustomerDetailActivity.class);
             CustomerData customerData = new CustomerData();
-            customerData.id = String.valueOf(banner.customerId);
+            customerData.id = String.valueOf(banner.order);
             intent.putExtra("CustomerData", customerData);
             intent.putExtra("lastAdShow", lastAdShow);
             startActivity(intent);
         }
 
-        if (!banner.link.equals("")) {
-            String url = banner.link;
+        if (!banner.iconPath.equals("")) {
+            String url = banner.iconPath;
             if (!url.contains("http://") && !url.contains("https://")) {
                 url = "http://" + url;
             }
@@ -483,49 +458,15 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
         }
     }
 
-    private void updateResults(Boolean refresh) {
+    void updateResults(Boolean refresh) {
 
         // false means a fresh result set, so the listeners and a new adapter are installed. true
         // means a page was appended, so the existing adapter only gets the list again and is told
         // to redraw.
         if (refresh == false){
             ListView resultsList = (ListView) findViewById(R.id.resultsListview);
-            resultsList.setOnScrollListener(new AbsListView.OnScrollListener() {
-                @Override
-                public void onScrollStateChanged(AbsListView view, int scrollState) {
-
-                }
-
-                @Override
-                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                    // What is the bottom iten that is visible
-                    int lastInScreen = firstVisibleItem + visibleItemCount;
-
-                    // Paging fires when the last row is on screen and searchStarted is set. Each
-                    // page moves the offset by 25 to match pageSize, so "0" becomes "25" and then
-                    // "50". Clearing searchStarted straight away keeps one scroll to the bottom
-                    // from sending several requests.
-                    if (lastInScreen == totalItemCount && searchStarted == true) {
-                        int currentOffset = Integer.valueOf(pageOffset);
-                        currentOffset += 25;
-                        pageOffset = String.valueOf(currentOffset);
-                        boolean append = true;
-                        runSearch("filter_keyword", searchWord, "Filter_city_id", cityFilter, "Filter_area_id", areaFilter, "Filter_category_id", categoryFilter, "distance", append);
-                        searchStarted = false;
-                    }
-                }
-            });
-            resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                    Intent intent = new Intent(fastSearchActivity.this, CustomerDetailActivity.class);
-                    CustomerData customer = (CustomerData) parent.getItemAtPosition(position);
-                    intent.putExtra("CustomerData", customer);
-                    startActivity(intent);
-
-                }
-
-            });
+            resultsList.setOnScrollListener(new FastSearchScrollListener(this));
+            resultsList.setOnItemClickListener(new FastSearchItemOpenListener(this));
             resultsAdapter = new CustomerListAdapter(this, R.layout.customer_list_item, customers, typeface);
             resultsList.setAdapter(resultsAdapter);
         } else {
@@ -537,7 +478,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
         if(customers==null){
             messageText.setVisibility(View.VISIBLE);
             messageText.setTypeface(typeface);
-            if (JsonRequestTask.connected==true){
+            if (JsonRequestTask.connectionError){
                 if( language.equals("arabic")){
                 messageText.setText("يرجى التحقق من اتصالك بشبكة الأنترنت");
                 }else {
@@ -577,23 +518,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
         final ArrayList curItems = items;
         listView.setAdapter(new ItemArrayAdapter(getApplicationContext(), 0, items, typeface));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-
-                Object selected = curItems.get(pos);
-                // Category items are shown by their name and all other items by their string
-                // value. The dialog label then picks which dot highlightDot presses.
-                if (type.equals("JobCategory")) {
-                    setLabelText(((Category) selected).name, textView);
-                } else {
-                    setLabelText(String.valueOf(selected), textView);
-                }
-                highlightDot(label);
-                pickerDialog.dismiss();
-
-            }
-        });
+        listView.setOnItemClickListener(new CategoryPickerItemClickListener(this, type, curItems, textView, label, pickerDialog));
 
         pickerDialog.setContentView(contentView);
         pickerDialog.show();
@@ -691,17 +616,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
         ArrayList customers = new ArrayList();
 
         ListView resultsList = (ListView) findViewById(R.id.resultsListview);
-        resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
-                Intent intent = new Intent(fastSearchActivity.this, CustomerDetailActivity.class);
-                CustomerData customer = (CustomerData) parent.getItemAtPosition(position);
-                intent.putExtra("CustomerData", customer);
-                startActivity(intent);
-            }
-
-        });
+        resultsList.setOnItemClickListener(new FastSearchItemOpenListener(this));
 
         resultsAdapter = new CustomerListAdapter(getApplicationContext(), R.layout.customer_list_item, customers, typeface);
         resultsList.setAdapter(resultsAdapter);
@@ -824,7 +739,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
      * Moves the search panel with a one-second slide. At the end the moving panel is hidden and
      * the base panel takes its place.
      */
-    private void animateSearchLayout(final RelativeLayout searchLayout, final RelativeLayout searchLayoutBase, final Boolean fromFastSearch) {
+    void animateSearchLayout(final RelativeLayout searchLayout, final RelativeLayout searchLayoutBase, final Boolean fromFastSearch) {
         hintMessage.setVisibility(View.GONE);
         panelShown = true;
         RelativeLayout container = (RelativeLayout)findViewById(R.id.container);
@@ -888,7 +803,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
         LocationHelper locationProvider = new LocationHelper(this);
         // Returns null when the helper reports no location, and runSearch then falls back to
         // descending order.
-        return (locationProvider.isAvailable())?locationProvider.getLocation():null;
+        return (locationProvider.canGetLocation())?locationProvider.getLocation():null;
     }
 
 /**************** PARSE AREAS *********************************************/
@@ -952,35 +867,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
         // The page size "999" with offset "0" asks for every area of the city in a single request.
         JsonRequestTask request = new JsonRequestTask(this, "area.aspx", "get" ,  "999" ,  "0"  ,langCode,areaParams,paramsKeys);
-        request.setCallback(new Callback() {
-            @Override
-            public void run(String response) {
-
-
-                final ArrayList results1 = parseAreas(response);
-                fastSearchActivity.this.runOnUiThread(new Runnable(){
-
-                    @Override
-                    public void run() {
-                        // Only a successful load replaces areas. It then resets the area label and
-                        // dot to their unselected state.
-                        if (results1!=null){
-                            areas = results1;
-
-                            if (language.equals("arabic")) {
-                                areaTxt.setText("المنطقة");
-                            } else {
-                                areaTxt.setText("Area");
-                            }
-
-                            areaBall.setImageResource(R.drawable.dot);
-                        }
-
-                    }
-
-                });
-            }
-        });
+        request.setCallback(new FastSearchAreaCallback(this));
         if (Build.VERSION.SDK_INT>10) {
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else
@@ -996,28 +883,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
 
         final ArrayList curItems = areas;
         listView.setAdapter(new ItemArrayAdapter(getApplicationContext(), 0, areas, typeface));
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-
-            // Items are "title,id". The label shows the title and the filter takes the id. Picking
-            // a city reloads that city's areas.
-            public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-
-                // Items are "title,id" pairs
-                String[] selected = String.valueOf(curItems.get(pos)).split(",");
-                setLabelText(selected[0], textView);
-                highlightDot(label);
-
-                if (type.equals("cities")) {
-                    cityFilter = selected[1];
-                    loadAreas(cityFilter);
-                } else if (type.equals("areas")) {
-                    areaFilter = selected[1];
-                }
-
-                pickerDialog.dismiss();
-
-            }
-        });
+        listView.setOnItemClickListener(new LocationPickerItemClickListener(this, type, curItems, textView, label, pickerDialog));
 
         pickerDialog.setContentView(contentView);
         pickerDialog.show();
@@ -1027,7 +893,7 @@ public class fastSearchActivity extends android.support.v7.app.e implements View
      * The dialog label is the key here. A label passed to a picker that does not match one of
      * these strings leaves every dot unchanged.
      */
-    private void highlightDot( String name) {
+    void highlightDot( String name) {
 
         if (language.equals("arabic")) {
 

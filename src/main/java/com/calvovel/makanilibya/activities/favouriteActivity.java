@@ -6,7 +6,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -28,17 +28,17 @@ import com.calvovel.makanilibya.model.Business;
 import com.calvovel.makanilibya.model.CustomerData;
 import com.calvovel.makanilibya.model.OptionItem;
 import com.caverock.androidsvg.SVGImageView;
-import com.squareup.picasso.ae;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class favouriteActivity extends e implements View.OnClickListener, View.OnTouchListener {
+public class favouriteActivity extends AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 	SVGImageView favouriteButton,homeButton,searchButton,infoButton,jobsButton,specialOfferButton;
 
 	Typeface typeface;
-	public static ArrayList favourites;
+	public static ArrayList<CustomerData> favourites;
 	CustomerListAdapter favouriteAdapter;
 	EditText searchField;
 
@@ -106,11 +106,11 @@ public class favouriteActivity extends e implements View.OnClickListener, View.O
 		for (int e = 0; e < ads.size(); e++) {
 			// latinTitle is appended to the host as a path, and images are sized to the main
 			// menu's banner dimensions.
-			ae.a(getApplicationContext())
-					.a("http://makanilibya.com" + ads.get(e).latinTitle)
-					.b()
-					.a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
-					.a((ImageView) adViews.get(e));
+			Picasso.with(getApplicationContext())
+					.load("http://makanilibya.com" + ads.get(e).latinTitle)
+					.noFade()
+					.resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight)
+					.into((ImageView) adViews.get(e));
 		}
 
 		adsAnimator = (ViewAnimator) findViewById(R.id.ads_animator);

@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class infoActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class infoActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
     public ArrayList adImages;
     ImageView adImage1;
@@ -101,7 +101,7 @@ public class infoActivity extends android.support.v7.app.e implements View.OnCli
      * Only the id is filled in. The detail screen also receives the ad index so its slider
      * continues from it.
      */
-    private void openCustomerDetail(int adItemID) {
+    void openCustomerDetail(int adItemID) {
         Intent openCustomerDetail = new Intent(infoActivity.this, CustomerDetailActivity.class);
         CustomerData customerData = new CustomerData();
         customerData.id = String.valueOf(adItemID);
@@ -148,7 +148,7 @@ public class infoActivity extends android.support.v7.app.e implements View.OnCli
         for (int i = 0; i < banners.size(); i++) {
             // The image address is the fixed host followed by the banner's latinTitle, sized to
             // MainMenuActivity's banner dimensions.
-            com.squareup.picasso.ae.a(getApplicationContext()).a("http://sampledirectory.example" + ((OptionItem) banners.get(i)).latinTitle).b().a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).a(((ImageView) adImages.get(i)));
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load("http://sampledirectory.example" + ((OptionItem) banners.get(i)).latinTitle).noFade().resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into(((ImageView) adImages.get(i)));
         }
         adsAnimator = (ViewAnimator) findViewById(R.id.ads_animator);
         // Clearing first lets the same ImageViews be added back in banner order, since a view that
@@ -212,7 +212,7 @@ public class infoActivity extends android.support.v7.app.e implements View.OnCli
     }
 
     private void initViews() {
-        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/jf_flat_regular.ttf");
+        typeface = Typeface.createFromAsset(getAssets(), "fonts/jf_flat_regular.ttf");
         //looks for main menu buttons
         favouriteButton = (SVGImageView) findViewById(R.id.favourite_btn);
         favouriteButton.setOnTouchListener(this);

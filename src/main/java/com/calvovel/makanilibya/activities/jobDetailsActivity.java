@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class jobDetailsActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 	
 	String postId;
 	String description;
@@ -89,6 +89,8 @@ public class jobDetailsActivity extends android.support.v7.app.e implements View
 		
 		searchButton =(SVGImageView) findViewById(R.id.search_btn);
 		searchButton.setOnTouchListener(this);
+		infoButton = (SVGImageView) findViewById(R.id.info_btn);
+		infoButton.setOnTouchListener(this);
 		
 		
 		ImageView searchb = (ImageView)findViewById(R.id.fastSearchBtn);
@@ -154,8 +156,8 @@ public class jobDetailsActivity extends android.support.v7.app.e implements View
 			// Banner i is loaded into adImages i and resized to the shared banner size.
 			Picasso.with(getApplicationContext())
 					.load("http://media.example"
-							+ ads.get(i).latinTitle).b()
-					.a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into(adImages.get(i));
+							+ ads.get(i).latinTitle).noFade()
+					.resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into(adImages.get(i));
 		}
 
 		adAnimator = (ViewAnimator) findViewById(R.id.ads_animator);
@@ -238,7 +240,7 @@ public class jobDetailsActivity extends android.support.v7.app.e implements View
 			Intent customerIntent = new Intent(jobDetailsActivity.this,
 					CustomerDetailActivity.class);
 			CustomerData selectedCustomer = new CustomerData();
-			selectedCustomer.customerId = String.valueOf(ad.order);
+			selectedCustomer.id = String.valueOf(ad.order);
 			customerIntent.putExtra("CustomerData", selectedCustomer);
 			customerIntent.putExtra("lastAdShow", lastAdShowIndex);
 			startActivity(customerIntent);

@@ -37,7 +37,7 @@ import java.util.TimerTask;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class jobsActivity extends android.support.v7.app.e implements View.OnClickListener, View.OnTouchListener {
+public class jobsActivity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
     public ArrayList adImages;
     public ArrayList jobItems;
@@ -210,8 +210,8 @@ public class jobsActivity extends android.support.v7.app.e implements View.OnCli
         }
 
         // Links without a scheme are opened as plain http
-        if (!adItem.linkUrl.equals(""))
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(!adItem.linkUrl.contains("http://") && !adItem.linkUrl.contains("https://") ? "http://" + adItem.linkUrl : adItem.linkUrl)));
+        if (!adItem.iconPath.equals(""))
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(!adItem.iconPath.contains("http://") && !adItem.iconPath.contains("https://") ? "http://" + adItem.iconPath : adItem.iconPath)));
 
     }
 
@@ -263,6 +263,8 @@ public class jobsActivity extends android.support.v7.app.e implements View.OnCli
 
         searchButton = (SVGImageView) findViewById(R.id.search_btn);
         searchButton.setOnTouchListener(this);
+        infoButton = (SVGImageView) findViewById(R.id.info_btn);
+        infoButton.setOnTouchListener(this);
 
         ImageView fastSearchButton = (ImageView) findViewById(R.id.fastSearchBtn);
         fastSearchButton.setOnTouchListener(this);
@@ -497,141 +499,6 @@ public class jobsActivity extends android.support.v7.app.e implements View.OnCli
         return true;
     }
 
-    private class JobsSearchListener implements EditText.OnEditorActionListener {
-        jobsActivity activity;
-
-        JobsSearchListener(jobsActivity activity){
-            this.activity = activity;
-        }
-        @Override
-        public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-            boolean handled = false;
-            // Only the keyboard's search action is handled. Other actions return false, so the
-            // default handling still runs.
-            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-
-
-                if (searchEditText.getText().toString().length() >= 2) {
-                    final ProgressDialog pd = ProgressDialog.show(activity, "working..", "Please waite", true, false);
-
-
-                    Intent fastIntent = new Intent(activity, fastSearchActivity.class);
-                    fastIntent.putExtra("lastAdShow", lastAdShowIndex);
-                    fastIntent.putExtra("OutSideSearchWord", searchEditText.getText().toString());
-                    if (MainMenuActivity.language.equals("arabic")) {
-                        fastIntent.putExtra("DataLanguage", "AR");
-                    } else {
-                        fastIntent.putExtra("DataLanguage", "EN");
-                    }
-                    startActivity(fastIntent);
-                    // After the search starts, this screen is finished, so going back does not
-                    // return to it.
-                    activity.finish();
-                    pd.dismiss();
-
-
-                    handled = true;
-                } else {
-
-                    if (MainMenuActivity.language.equals("arabic")) {
-                        Toast.makeText(getApplicationContext(), "يرجى إدخال كلمة لبدأ البحث", Toast.LENGTH_SHORT).show();
-                    } else {
-                        Toast.makeText(getApplicationContext(), "Please type a word to begin search", Toast.LENGTH_SHORT).show();
-                    }
-                }
-            }
-            return handled;
-        }
-    }
-
-    private class JobsItemClickListener implements AdapterView.OnItemClickListener {
-        jobsActivity activity;
-
-        JobsItemClickListener(jobsActivity activity){
-            this.activity = activity;
-        }
-        @Override
-        public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
-
-            // pos indexes jobItems directly, which works because the adapter is built from this
-            // same list.
-            Job selectedJob = (Job) activity.jobItems.get(pos);
-
-            Intent i = new Intent(activity, Jobs_DetailItemActivity.class);
-            i.putExtra("JobTitle", selectedJob.title);
-            i.putExtra("JobLatinTitle", selectedJob.latinTitle);
-            i.putExtra("JobDescription", selectedJob.description);
-            i.putExtra("JobLatinDescription", selectedJob.latinDescription);
-            i.putExtra("JobDate", selectedJob.postId);
-            i.putExtra("JobCategoryId", selectedJob.categoryId);
-            i.putExtra("JobCompanyEmail", selectedJob.email);
-            i.putExtra("JobCompanyTelephone", selectedJob.phoneNumber);
-            i.putExtra("lastAdShow", lastAdShowIndex);
-            activity.startActivity(i);
-        }
-    }
-
-    private class JobsTimerTask extends TimerTask {
-        jobsActivity activity;
-
-        JobsTimerTask(jobsActivity activity){
-            this.activity = activity;
-        }
-        /**
-         * Runs on the Timer thread every 5000 ms. The index wraps at banners.size(), so with 5
-         * banners it goes 1, 2, 3, 4, 0, 1. The first tick fires with no delay.
-         */
-        @Override
-        public void run() {
-            activity.adIndex = (activity.adIndex + 1);
-
-            if (activity.adIndex >= MainMenuActivity.banners.size()) {
-                activity.adIndex = 0;
-                activity.refreshView();
-
-            } else {
-                activity.refreshView();
-            }
-        }
-    }
-
-    private class JobsFlipperTask implements Runnable {
-        jobsActivity activity;
-
-        JobsFlipperTask(jobsActivity activity){
-            this.activity = activity;
-        }
-
-        /**
-         * Must run on the UI thread. It is posted through refreshView.
-         */
-        @Override
-        public void run() {
-            activity.adAnimator.setDisplayedChild(activity.adIndex);
-        }
-    }
-
-    private class JobsDataCallback implements JsonRequestTask.DataRequestCallback {
-        jobsActivity activity;
-
-        JobsDataCallback(jobsActivity activity){
-            this.activity = activity;
-        }
-        @Override
-        public void onRequestComplete(String data) {
-
-                activity.jobItems = activity.parseJobs(data);
-
-                // Null means parsing failed. Both null and empty show the no-result view and leave
-                // the list without an adapter.
-                if (activity.jobItems == null || activity.jobItems.size() == 0) {
-                    findViewById(R.id.no_result_available).setVisibility(View.VISIBLE);
-                } else {
-                    activity.jobsListView.setAdapter(new JobsListAdapter(activity, activity.jobItems));
-                }
-        }
-    }
-
     /**
      * Needs adImages to exist and the layout to be set first. The five slots are filled in the
      * order imageView3, 2, 4, 5, 6, which is the banner order onClick relies on. The loops index
@@ -644,26 +511,31 @@ public class jobsActivity extends android.support.v7.app.e implements View.OnCli
         lastAdShowIndex = getIntent().getIntExtra("lastAdShow", 0);
 
         adImage1 = (ImageView) findViewById(R.id.imageView3);
+        adImage1.setOnClickListener(this);
         adImages.add(adImage1);
 
         adImage2 = (ImageView) findViewById(R.id.imageView2);
+        adImage2.setOnClickListener(this);
         adImages.add(adImage2);
 
         adImage3 = (ImageView) findViewById(R.id.imageView4);
+        adImage3.setOnClickListener(this);
         adImages.add(adImage3);
 
         adImage4 = (ImageView) findViewById(R.id.imageView5);
+        adImage4.setOnClickListener(this);
         adImages.add(adImage4);
 
         adImage5 = (ImageView) findViewById(R.id.imageView6);
+        adImage5.setOnClickListener(this);
         adImages.add(adImage5);
 
         for (int i = 0; i < banners.size(); i++) {
 
-            // Each banner image URL is the fixed host followed by the banner's iconPath, resized
+            // Each banner image URL is the fixed host followed by the banner's latinTitle, resized
             // to the shared banner size.
-            com.squareup.picasso.ae.a(getApplicationContext()).a("http://directory.example" +
-                    ((OptionItem) banners.get(i)).iconPath).b().a(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).a((ImageView) adImages.get(i));
+            com.squareup.picasso.Picasso.with(getApplicationContext()).load("http://directory.example" +
+                    ((OptionItem) banners.get(i)).latinTitle).noFade().resize(MainMenuActivity.bannerWidth, MainMenuActivity.bannerHeight).into((ImageView) adImages.get(i));
         }
 
         adAnimator = (ViewAnimator) findViewById(R.id.ads_animator);
@@ -690,7 +562,7 @@ public class jobsActivity extends android.support.v7.app.e implements View.OnCli
      * Returns null if the text is not a JSON array or any item lacks one of the keys, so one bad
      * item drops the whole list. An empty array gives an empty list.
      */
-    private ArrayList parseJobs(String data) {
+    ArrayList parseJobs(String data) {
 
         ArrayList arrayList;
         try {

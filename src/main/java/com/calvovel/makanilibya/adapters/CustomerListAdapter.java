@@ -149,11 +149,11 @@ public class CustomerListAdapter extends ArrayAdapter {
         switch (type) {
             case 1:
                 returnFields = new String[3];
-                // Arabic gets arabicTitle; every other language value gets englishTitle.
+                // Arabic gets tradeTitle; every other language value gets latinTradeTitle.
                 if (MainMenuActivity.language.equals("arabic"))
-                    returnFields[0] = customer.arabicTitle;
+                    returnFields[0] = customer.tradeTitle;
                 else
-                    returnFields[0] = customer.englishTitle;
+                    returnFields[0] = customer.latinTradeTitle;
                 returnFields[1] = customer.phone;
                 returnFields[2] = customer.mobile;
 
@@ -161,9 +161,9 @@ public class CustomerListAdapter extends ArrayAdapter {
             case 2:
                 returnFields = new String[3];
                 if (MainMenuActivity.language.equals("arabic"))
-                    returnFields[0] = customer.arabicTitle;
+                    returnFields[0] = customer.tradeTitle;
                 else
-                    returnFields[0] = customer.englishTitle;
+                    returnFields[0] = customer.latinTradeTitle;
                 returnFields[1] = customer.description;
                 returnFields[2] = customer.distance;
 
@@ -171,17 +171,17 @@ public class CustomerListAdapter extends ArrayAdapter {
             case 3:
                 returnFields = new String[5];
                 if (MainMenuActivity.language.equals("arabic")) {
-                    returnFields[0] = customer.arabicTitle;
+                    returnFields[0] = customer.tradeTitle;
                     returnFields[1] = customer.description;
                     returnFields[2] = customer.distance;
-                    returnFields[3] = customer.arabicAddress;
-                    returnFields[4] = customer.logoPath;
+                    returnFields[3] = customer.address;
+                    returnFields[4] = customer.logoUrl;
                 } else {
-                    returnFields[0] = customer.englishTitle;
+                    returnFields[0] = customer.latinTradeTitle;
                     returnFields[1] = customer.description;
                     returnFields[2] = customer.distance;
-                    returnFields[3] = customer.englishAddress;
-                    returnFields[4] = customer.logoPath;
+                    returnFields[3] = customer.latinAddress;
+                    returnFields[4] = customer.logoUrl;
                 }
                 break;
         }
@@ -314,7 +314,7 @@ public class CustomerListAdapter extends ArrayAdapter {
                             // The logo path is appended to a fixed base URL.
                             Picasso.with(this.context)
                                     .load("http://www.files.example/" + rowFields[colIndex])
-                                    .b().into(holder.thumbnailImage);
+                                    .noFade().into(holder.thumbnailImage);
                         }
                         break;
 

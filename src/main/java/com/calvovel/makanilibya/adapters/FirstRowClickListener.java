@@ -22,6 +22,6 @@ class FirstRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.showDeleteDialog(this.position,
-                this.item.arabicTitle);
+                this.item.tradeTitle);
     }
 }

@@ -155,7 +155,7 @@ public class ItemArrayAdapter extends ArrayAdapter {
         // imageUrl is a path relative to the fixed host, not a full URL.
         Picasso.with(context).load("http://www.listings.example/" + imgPath).into(image);
     }else if (items.get(position) instanceof CustomerData) {
-    		String customerName = ((CustomerData)items.get(position)).title;
+    		String customerName = language.equals("arabic") ? ((CustomerData)items.get(position)).tradeTitle : ((CustomerData)items.get(position)).latinTradeTitle;
     	    TextView categoryView = (TextView)convertView.findViewById(R.id.category_txt);
     	    TextView phoneView = (TextView)convertView.findViewById(R.id.phone_txt);
     	    RelativeLayout.LayoutParams lp=new RelativeLayout.LayoutParams(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -21,6 +21,6 @@ class ThirdRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         this.adapter.showDeleteDialog(this.position,
-                this.item.arabicTitle);
+                this.item.tradeTitle);
     }
 }

@@ -89,13 +89,13 @@ public class Business {
         		customerData = new CustomerData();;
         		// Indices 0 to 19 follow the column order of createBusinessTableSql.
         		customerData.id = String.valueOf(cursor.getInt(0));
-        		customerData.accountType = cursor.getInt(1);
-	    		customerData.title = cursor.getString(2);
-	    		customerData.latinTitle = cursor.getString(3);
+        		customerData.type = cursor.getInt(1);
+	    		customerData.tradeTitle = cursor.getString(2);
+	    		customerData.latinTradeTitle = cursor.getString(3);
 	    		customerData.address = cursor.getString(4);
 	    		customerData.latinAddress = cursor.getString(5);
-	    		customerData.desc = cursor.getString(6);
-	    		customerData.latinDesc = cursor.getString(7);
+	    		customerData.description = cursor.getString(6);
+	    		customerData.latinDescription = cursor.getString(7);
 	    		customerData.category = cursor.getString(8);
 	    		customerData.fax = cursor.getString(9);
 	    		customerData.poBox = cursor.getString(10);
@@ -103,19 +103,19 @@ public class Business {
 	    		customerData.phone = cursor.getString(12);
 	    		customerData.latitude = String.valueOf(cursor.getDouble(13));
 	    		customerData.longitude = String.valueOf(cursor.getDouble(14));
-	    		customerData.facebook = cursor.getString(15);
-	    		customerData.linkedIn = cursor.getString(16);
-	    		customerData.instagram = cursor.getString(17);
+	    		customerData.facebookLink = cursor.getString(15);
+	    		customerData.linkedInLink = cursor.getString(16);
+	    		customerData.instagramLink = cursor.getString(17);
 	    		customerData.website = cursor.getString(18);
-	    		customerData.logoPath = cursor.getString(19);
+	    		customerData.logoUrl = cursor.getString(19);
 	    		
 	    		// one row per banner/full image pair
 	    		do{
 	    			// SELECT * returns Business (0 to 19), then BANNERIMAGES ID, link, owner_id
 	    			// (20 to 22), then FULLIMAGES ID, link, owner_id, banner_owner_id (23 to 26).
 	    			// So 21 is the banner link and 24 the full link.
-	    			customerData.bannerLinks.add(cursor.getString(21));
-	    			customerData.fullLinks.add(cursor.getString(24));
+	    			customerData.thumbImages.add(cursor.getString(21));
+	    			customerData.images.add(cursor.getString(24));
 	    		}while(cursor.moveToNext());
         	}
 		}catch(Exception ex){
@@ -144,13 +144,13 @@ public class Business {
         		do{
         			CustomerData customerdata = new CustomerData();
             		customerdata.id = String.valueOf(cursor.getInt(0));
-                	customerdata.accountType = cursor.getInt(1);
-		    		customerdata.title = cursor.getString(2);
-		    		customerdata.latinTitle = cursor.getString(3);
+                	customerdata.type = cursor.getInt(1);
+		    		customerdata.tradeTitle = cursor.getString(2);
+		    		customerdata.latinTradeTitle = cursor.getString(3);
 		    		customerdata.address = cursor.getString(4);
 		    		customerdata.latinAddress = cursor.getString(5);
-		    		customerdata.desc = cursor.getString(6);
-		    		customerdata.latinDesc = cursor.getString(7);
+		    		customerdata.description = cursor.getString(6);
+		    		customerdata.latinDescription = cursor.getString(7);
 		    		customerdata.category = cursor.getString(8);
 		    		customerdata.fax = cursor.getString(9);
 		    		customerdata.poBox = cursor.getString(10);
@@ -158,11 +158,11 @@ public class Business {
 		    		customerdata.phone = cursor.getString(12);
 		    		customerdata.latitude = String.valueOf(cursor.getDouble(13));
 		    		customerdata.longitude = String.valueOf(cursor.getDouble(14));
-		    		customerdata.facebook = cursor.getString(15);
-		    		customerdata.linkedIn = cursor.getString(16);
-		    		customerdata.instagram = cursor.getString(17);
+		    		customerdata.facebookLink = cursor.getString(15);
+		    		customerdata.linkedInLink = cursor.getString(16);
+		    		customerdata.instagramLink = cursor.getString(17);
 		    		customerdata.website = cursor.getString(18);
-		    		customerdata.logoPath = cursor.getString(19);
+		    		customerdata.logoUrl = cursor.getString(19);
         			
         			customerDataSet.add(customerdata);
         		}while(cursor.moveToNext());

@@ -1,11 +1,11 @@
 package com.calvovel.makanilibya.model;
 
 /**
- * Holds an image URL and title together with an integer id.
+ * Holds one extra contact of a business: its type (1 phone, 2 mobile), type name and value.
  */
 public class ImageItem {
 	
-	public String imageUrl,title;
-	public int id;
+	public String contactTypeName,contactValue;
+	public int contactType;
 	
 }

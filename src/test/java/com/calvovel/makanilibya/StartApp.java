@@ -1,0 +1,80 @@
+package com.calvovel.makanilibya;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.calvovel.makanilibya.activities.MainActivity;
+
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the app at its launcher with the directory server stand-in, then follows the taps given in
+ * -Dtaps (comma-separated): a view id name taps it, "id=word" types the word there and searches,
+ * "item:N" taps row N of the open dialog's list or else of the screen's first list, "back" presses
+ * Back. A screen that finishes uncovers the one below it. Each screen's
+ * texts are printed and its picture saved under target/.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-mdpi")
+public class StartApp {
+
+    @Test
+    public void run() throws Exception {
+        AppDriver.startServer();
+        Deque<Activity> screens = new ArrayDeque<>();
+        Activity screen = AppDriver.start(MainActivity.class, new Intent());
+        screens.push(screen);
+        show(screen, 0);
+        String taps = System.getProperty("taps", "english_btn");
+        int step = 1;
+        for (String tap : taps.isEmpty() ? new String[0] : taps.split(",")) {
+            ListView dialogList = AppDriver.dialogList();
+            if (tap.startsWith("item:")) {
+                ListView list = dialogList != null ? dialogList : AppDriver.firstList(screen.getWindow().getDecorView());
+                AppDriver.tapItem(list, Integer.parseInt(tap.substring(5)));
+            } else if (tap.equals("back")) {
+                screen.onBackPressed();
+                AppDriver.settle();
+            } else if (tap.contains("=")) {
+                String[] parts = tap.split("=", 2);
+                AppDriver.search((EditText) AppDriver.find(screen, parts[0]), parts[1]);
+            } else {
+                AppDriver.tap(screen, tap);
+            }
+            System.out.println("== after " + tap);
+            boolean shown = false;
+            for (Activity opened = AppDriver.next(); opened != null; opened = AppDriver.next(), shown = true) {
+                screens.push(opened);
+                show(opened, step++);
+            }
+            while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
+            screen = screens.peek();
+            if (!shown) show(screen, step++);
+        }
+    }
+
+    private static void show(Activity screen, int step) throws Exception {
+        View root = screen.getWindow().getDecorView();
+        System.out.println("== screen " + screen.getClass().getSimpleName() + "\n" + AppDriver.screen(root));
+        System.out.println("picture: " + AppDriver.screenshot(root, "screen-" + step + "-" + screen.getClass().getSimpleName()));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            View dialogRoot = dialog.getWindow().getDecorView();
+            System.out.println("== dialog\n" + AppDriver.screen(dialogRoot));
+            System.out.println("picture: " + AppDriver.screenshot(dialogRoot, "screen-" + step + "-dialog"));
+        }
+    }
+}
