@@ -108,8 +108,10 @@ public final class AppDriver {
         return view;
     }
 
-    /** Types the word into the box and presses the keyboard's search key. */
+    /** Taps into the box, types the word and presses the keyboard's search key. */
     public static void search(EditText box, String word) {
+        box.requestFocus();
+        if (box.getContext() instanceof Activity) shadowOf((Activity) box.getContext()).setCurrentFocus(box);
         box.setText(word);
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();

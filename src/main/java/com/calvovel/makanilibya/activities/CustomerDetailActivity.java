@@ -1024,7 +1024,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				mesg =customer.tradeTitle+"\n"+
 						customer.description+"\n"+
 						(getIntent().getBooleanExtra("FromFavourite", false) ? customer.address : customer.city+"-"+customer.area+"-"+customer.address.replaceAll("\\{br\\}", ""))+"\n"+
-						" البريد الإلكتروني :"+customer.email+"\n"+
+						" البريد الإلكتروني :"+(customer.email != null ? customer.email : "")+"\n"+
 						mobileText.getText().toString()+"\n"+
 						phoneText.getText().toString()+"\n"+
 						faxText.getText().toString()+"\n"+
@@ -1040,7 +1040,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				mesg =customer.latinTradeTitle+"\n"+
 						customer.latinDescription+"\n"+
 						(getIntent().getBooleanExtra("FromFavourite", false) ? customer.latinAddress : customer.city+"-"+customer.area+"-"+customer.latinAddress.replaceAll("\\{br\\}", ""))+"\n"+ 
-						" Email :"+customer.email+"\n"+
+						" Email :"+(customer.email != null ? customer.email : "")+"\n"+
 						mobileText.getText().toString()+"\n"+
 						phoneText.getText().toString()+"\n"+
 						faxText.getText().toString()+"\n"+

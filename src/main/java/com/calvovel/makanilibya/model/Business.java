@@ -260,6 +260,10 @@ public class Business {
 	        // SQLiteDatabase.insert returns -1 on a conflict instead of throwing, so status can
 	        // still end up true.
 	        database.database.insert(Business.tableName, null, values);
+	        // deleteByTitle leaves the image rows, so rows of an earlier save of this business go
+	        // first; getById would otherwise return every pair twice.
+	        database.database.delete("BANNERIMAGES", "owner_id=?", new String[] { String.valueOf(this.id) });
+	        database.database.delete("FULLIMAGES", "owner_id=?", new String[] { String.valueOf(this.id) });
 	        
 	        // next free image row id is kept in the preferences
 	        int id = preferences.getInt("ThumbFullIDs", 0);

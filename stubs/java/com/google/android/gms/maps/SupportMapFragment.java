@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Stand-in for the Google Maps SupportMapFragment: a blank view and one map that draws nothing.
+ * With the system property maps.available set to "false" getMap() returns null, as the real one
+ * does on a device without Google Play services.
  */
 public class SupportMapFragment extends Fragment {
 
@@ -17,6 +19,7 @@ public class SupportMapFragment extends Fragment {
     }
 
     public GoogleMap getMap() {
+        if ("false".equals(System.getProperty("maps.available"))) return null;
         if (map == null) map = new GoogleMap(getActivity());
         return map;
     }
