@@ -9,12 +9,17 @@ import android.widget.ListView;
 
 import com.calvovel.makanilibya.activities.MainActivity;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -23,7 +28,9 @@ import org.robolectric.shadows.ShadowDialog;
  * Starts the app at its launcher with the directory server stand-in, then follows the taps given in
  * -Dtaps (comma-separated): a view id name taps it, "id=word" types the word there and searches,
  * "item:N" taps row N of the open dialog's list or else of the screen's first list, "back" presses
- * Back. A screen that finishes uncovers the one below it. Each screen's
+ * Back. A screen that finishes uncovers the one below it, and one asked for again with
+ * REORDER_TO_FRONT comes back to the top; what only the system opens (browser, dialer, chooser) is
+ * printed. Each screen's
  * texts are printed and its picture saved under target/.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -55,14 +62,27 @@ public class StartApp {
                 AppDriver.tap(screen, tap);
             }
             System.out.println("== after " + tap);
-            boolean shown = false;
-            for (Activity opened = AppDriver.next(); opened != null; opened = AppDriver.next(), shown = true) {
+            List<Intent> started = new ArrayList<>();
+            for (Intent intent; (intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                started.add(0, intent);
+            }
+            for (Intent intent : started) {
+                if (intent.getComponent() == null) {
+                    System.out.println("== the system is asked to open " + intent + " " + intent.getExtras());
+                    continue;
+                }
+                Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                Activity opened = null;
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0) {
+                    for (Activity open : screens) if (open.getClass() == type && !open.isFinishing()) opened = open;
+                }
+                if (opened != null) screens.remove(opened);
+                else opened = AppDriver.start(type, intent);
                 screens.push(opened);
-                show(opened, step++);
             }
             while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
             screen = screens.peek();
-            if (!shown) show(screen, step++);
+            show(screen, step++);
         }
     }
 
