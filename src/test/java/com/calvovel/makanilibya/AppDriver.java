@@ -18,6 +18,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calvovel.makanilibya.activities.MainActivity;
+import com.calvovel.makanilibya.activities.MainMenuActivity;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +88,26 @@ public final class AppDriver {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** The next screen or page the app asked the system for, newest first, without opening it. */
+    public static Intent started() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /**
+     * The home screen reached from the launcher by the language button, with its special-banner
+     * preview closed and its first-run city prompt answered with row cityRow (closed when -1).
+     */
+    public static MainMenuActivity home(String languageButton, int cityRow) {
+        tap(start(MainActivity.class, new Intent()), languageButton);
+        MainMenuActivity home = (MainMenuActivity) next();
+        Activity specialBanner = next();
+        if (cityRow < 0) ShadowDialog.getLatestDialog().cancel();
+        else tapItem(dialogList(), cityRow);
+        specialBanner.onBackPressed();
+        settle();
+        return home;
     }
 
     /** Presses and releases the view, as a finger does. */

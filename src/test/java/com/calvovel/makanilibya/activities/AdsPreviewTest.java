@@ -61,9 +61,6 @@ public class AdsPreviewTest {
         return AppDriver.find(screen, id).getVisibility();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** Leaves the picture in the image loader's memory cache under the key it looks up, as a finished download does. */
     private static void imageLoaded(String url) {
@@ -84,13 +81,13 @@ public class AdsPreviewTest {
     public void specialBannerPreviewClosesOnItsCrossAndItsImageOpensTheBusiness() {
         AppDriver.tap(AppDriver.start(MainActivity.class, new Intent()), "english_btn");
         AppDriver.next();
-        Intent special = started();
+        Intent special = AppDriver.started();
         AdsPreviewActivity preview = AppDriver.start(AdsPreviewActivity.class, special);
         assertEquals(View.GONE, visibility(preview, "Sharebtn"));
         assertEquals(View.VISIBLE, visibility(preview, "xbtnContainer"));
         AppDriver.tap(preview, "xbtn");
         assertTrue(preview.isFinishing());
-        assertNull(started());
+        assertNull(AppDriver.started());
 
         AdsPreviewActivity again = AppDriver.start(AdsPreviewActivity.class, special);
         AppDriver.tap(again, "adsImage");
@@ -110,7 +107,7 @@ public class AdsPreviewTest {
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         Uri image = nextSavedImage(preview, saved);
         AppDriver.tap(preview, "Sharebtn");
-        Intent chooser = started();
+        Intent chooser = AppDriver.started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("شارك الصورة مع الأصدقاء", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -121,7 +118,7 @@ public class AdsPreviewTest {
 
         AppDriver.tap(preview, "adsImage");
         assertTrue(preview.isFinishing());
-        assertNull(started());
+        assertNull(AppDriver.started());
     }
 
     @Test
@@ -135,11 +132,11 @@ public class AdsPreviewTest {
             }
         });
         AppDriver.tap(preview, "Sharebtn");
-        assertNull(started());
+        assertNull(AppDriver.started());
         assertEquals("Error while sharing the screenshot , please try again later", ShadowToast.getTextOfLatestToast());
 
         nextSavedImage(preview, new ByteArrayOutputStream());
         AppDriver.tap(preview, "Sharebtn");
-        assertEquals("Share with friends", started().getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
+        assertEquals("Share with friends", AppDriver.started().getCharSequenceExtra(Intent.EXTRA_TITLE).toString());
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -51,7 +50,7 @@ public class CustomerDetailTest {
         ListView phones = AppDriver.dialogList();
         assertEquals(4, phones.getCount());
         AppDriver.tapItem(phones, 2);
-        assertEquals("tel:021-4770041", started().getDataString());
+        assertEquals("tel:021-4770041", AppDriver.started().getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         AppDriver.tap(details, "tvEmail");
@@ -63,12 +62,12 @@ public class CustomerDetailTest {
         assertTrue(share, share.endsWith("\nhttp://facebook.com/alwahamall\nhttp://www.linkedin.com/profile/view?id=481122"
                 + "\nhttps://instagram.com/alwahamall\nhttp://www.alwahamall.ly"));
         AppDriver.tap(details, "ivAddContact");
-        Intent contact = started();
+        Intent contact = AppDriver.started();
         assertEquals(ContactsContract.Intents.Insert.ACTION, contact.getAction());
         assertEquals("مجمع الواحة التجاري", contact.getStringExtra(ContactsContract.Intents.Insert.NAME));
         assertEquals("091-3770041", contact.getStringExtra(ContactsContract.Intents.Insert.PHONE));
         AppDriver.tap(details, "ivViewLocation");
-        Intent map = started();
+        Intent map = AppDriver.started();
         assertEquals(MapViewerActivity.class.getName(), map.getComponent().getClassName());
         assertEquals("32.8682", map.getStringExtra("Latitude"));
         assertEquals("13.1381", map.getStringExtra("Longtude"));
@@ -78,11 +77,11 @@ public class CustomerDetailTest {
                 {"ivViewInstagram", "https://instagram.com/alwahamall"}, {"ivViewWebsite", "http://www.alwahamall.ly"}};
         for (String[] link : links) {
             AppDriver.tap(details, link[0]);
-            assertEquals(link[1], started().getDataString());
+            assertEquals(link[1], AppDriver.started().getDataString());
         }
         for (int n : new int[]{1, 9}) {
             AppDriver.tap(details, "customerad_" + n);
-            assertEquals("http://makanilibya.com/Images/Posts/10004_" + n + ".jpg", started().getStringExtra("Fullad"));
+            assertEquals("http://makanilibya.com/Images/Posts/10004_" + n + ".jpg", AppDriver.started().getStringExtra("Fullad"));
         }
     }
 
@@ -166,13 +165,10 @@ public class CustomerDetailTest {
         return ((TextView) details.findViewById(id)).getText().toString();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** The intent offered through the chooser that the last tap opened. */
     private static Intent chosen() {
-        Intent chooser = started();
+        Intent chooser = AppDriver.started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
     }

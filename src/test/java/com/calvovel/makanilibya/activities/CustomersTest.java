@@ -108,7 +108,7 @@ public class CustomersTest {
             AppDriver.tapItem(list, 0);
             assertEquals("10012", openedCustomer().id);
             AppDriver.tapItem(list, 1);
-            assertEquals("tel:021-4440003", started().getDataString());
+            assertEquals("tel:021-4440003", AppDriver.started().getDataString());
             AppDriver.tapItem(list, 2);
             assertEquals("20008", openedCustomer().id);
         }
@@ -156,7 +156,7 @@ public class CustomersTest {
         ListView list = (ListView) spareParts.findViewById(R.id.customers_listview);
         assertEquals("091-8090091", text(row(list, 0), R.id.phone_txt));
         AppDriver.tapItem(list, 0);
-        assertEquals("tel:091-8090091", started().getDataString());
+        assertEquals("tel:091-8090091", AppDriver.started().getDataString());
     }
 
     @Test
@@ -233,7 +233,7 @@ public class CustomersTest {
         HashSet<String> opened = new HashSet<>();
         for (String slot : slots) {
             AppDriver.tap(screen, slot);
-            for (Intent i = started(); i != null; i = started()) {
+            for (Intent i = AppDriver.started(); i != null; i = AppDriver.started()) {
                 opened.add(i.getComponent() != null
                         ? ((CustomerData) i.getSerializableExtra("CustomerData")).id : i.getDataString());
             }
@@ -248,7 +248,7 @@ public class CustomersTest {
                 {"jobs_btn", "jobs_category_Activity"}, {"info_btn", "infoActivity"}};
         for (String[] button : bar) {
             AppDriver.tap(screen, button[0]);
-            Intent next = started();
+            Intent next = AppDriver.started();
             if (screen instanceof favouriteActivity && button[1].equals("favouriteActivity")) {
                 assertEquals(null, next);
             } else {
@@ -260,11 +260,11 @@ public class CustomersTest {
         EditText box = (EditText) screen.findViewById(R.id.editText);
         AppDriver.search(box, "ص");
         assertEquals(tooShort, ShadowToast.getTextOfLatestToast());
-        assertEquals(null, started());
+        assertEquals(null, AppDriver.started());
         AppDriver.search(box, "صيدلية");
-        assertEquals("صيدلية", started().getStringExtra("OutSideSearchWord"));
+        assertEquals("صيدلية", AppDriver.started().getStringExtra("OutSideSearchWord"));
         AppDriver.tap(screen, "fastSearchBtn");
-        assertEquals("صيدلية", started().getStringExtra("OutSideSearchWord"));
+        assertEquals("صيدلية", AppDriver.started().getStringExtra("OutSideSearchWord"));
     }
 
     /** The home screen of the language, first-run city prompt answered with "all cities". */
@@ -336,12 +336,9 @@ public class CustomersTest {
         for (int id : ids) assertEquals(View.GONE, row.findViewById(id).getVisibility());
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static CustomerData openedCustomer() {
-        Intent intent = started();
+        Intent intent = AppDriver.started();
         assertEquals(CustomerDetailActivity.class.getName(), intent.getComponent().getClassName());
         return (CustomerData) intent.getSerializableExtra("CustomerData");
     }

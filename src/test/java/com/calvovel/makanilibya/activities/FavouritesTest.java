@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -67,9 +66,9 @@ public class FavouritesTest {
             assertEquals(l[2], text(saved, R.id.tvaddress));
             assertTrue(CustomerDetailTest.pressed((SVGImageView) saved.findViewById(R.id.ivAddToFavorate)));
             AppDriver.tap(saved, "customerad_9");
-            assertEquals("http://makanilibya.com/Images/Posts/10004_9.jpg", started().getStringExtra("Fullad"));
+            assertEquals("http://makanilibya.com/Images/Posts/10004_9.jpg", AppDriver.started().getStringExtra("Fullad"));
             AppDriver.tap(saved, "ivShare");
-            String share = ((Intent) started().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
+            String share = ((Intent) AppDriver.started().getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
             assertTrue(share, share.startsWith(l[1] + "\n"));
             assertTrue(share, share.contains("\n" + l[2] + "\n"));
             assertFalse(share, share.contains("null"));
@@ -120,7 +119,4 @@ public class FavouritesTest {
         return ((TextView) details.findViewById(id)).getText().toString();
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 }

@@ -3,7 +3,6 @@ package com.calvovel.makanilibya.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -38,9 +37,6 @@ public class ImportantPhonesTest {
         return home;
     }
 
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static Intent detailsIntent(int categoryId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImportantPhonesDetails.class);
@@ -65,7 +61,7 @@ public class ImportantPhonesTest {
         assertEquals("  [0] 1515 Police\n  [1] 193 Ambulance\n  [2] 180 Civil Defence\n", AppDriver.screen(numberList));
 
         AppDriver.tapItem(numberList, 1);
-        Intent dial = nextIntent();
+        Intent dial = AppDriver.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:193", dial.getDataString());
     }
@@ -96,13 +92,13 @@ public class ImportantPhonesTest {
         int shown = groups.adImageViews.indexOf(groups.adsAnimator.getCurrentView());
         assertNotEquals(0, shown);
         AppDriver.tap(groups, "jobs_btn");
-        Intent jobs = nextIntent();
+        Intent jobs = AppDriver.started();
         assertEquals(jobs_category_Activity.class.getName(), jobs.getComponent().getClassName());
         assertEquals(shown, jobs.getIntExtra("lastAdShow", -1));
 
         shown = groups.adImageViews.indexOf(groups.adsAnimator.getCurrentView());
         AppDriver.search((EditText) groups.findViewById(R.id.editText), "pharmacy");
-        Intent search = nextIntent();
+        Intent search = AppDriver.started();
         assertEquals(fastSearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("pharmacy", search.getStringExtra("OutSideSearchWord"));
         assertEquals(shown, search.getIntExtra("lastAdShow", -1));

@@ -43,13 +43,10 @@ public class InfoTest {
         return (infoActivity) AppDriver.next();
     }
 
-    private static Intent nextIntent() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static String tapForPage(Activity screen, String button) {
         AppDriver.tap(screen, button);
-        Intent page = nextIntent();
+        Intent page = AppDriver.started();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
         return page.getDataString();
     }
@@ -59,7 +56,7 @@ public class InfoTest {
         infoActivity info = info("arabic_btn");
 
         AppDriver.tap(info, "supportemail_tv");
-        Intent chooser = nextIntent();
+        Intent chooser = AppDriver.started();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("أرسل رسالة", chooser.getStringExtra(Intent.EXTRA_TITLE));
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -71,7 +68,7 @@ public class InfoTest {
         ListView phones = AppDriver.dialogList();
         assertEquals(3, phones.getCount());
         AppDriver.tapItem(phones, 1);
-        Intent dial = nextIntent();
+        Intent dial = AppDriver.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:+218 21 5550102", dial.getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -98,7 +95,7 @@ public class InfoTest {
         infoActivity info = info("english_btn");
 
         AppDriver.tap(info, "infoemail_tv");
-        Intent chooser = nextIntent();
+        Intent chooser = AppDriver.started();
         assertEquals("Send Message...", chooser.getStringExtra(Intent.EXTRA_TITLE));
         assertArrayEquals(new String[]{"info@sampledirectory.example"},
                 ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL));

@@ -2,7 +2,6 @@ package com.calvovel.makanilibya.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -112,11 +111,11 @@ public class JobsTest {
         for (Activity screen : jobsScreens()) {
             EditText box = (EditText) screen.findViewById(R.id.editText);
             AppDriver.search(box, "pharmacy");
-            assertEquals("pharmacy", nextStarted().getStringExtra("OutSideSearchWord"));
+            assertEquals("pharmacy", AppDriver.started().getStringExtra("OutSideSearchWord"));
             assertEquals("pharmacy", opened(screen, "fastSearchBtn").getStringExtra("OutSideSearchWord"));
 
             AppDriver.search(box, "p");
-            assertNull(nextStarted());
+            assertNull(AppDriver.started());
             assertEquals("Please type a word to begin search", ShadowToast.getTextOfLatestToast());
         }
     }
@@ -131,7 +130,7 @@ public class JobsTest {
             }
             for (String slot : new String[]{"imageView3", "imageView2", "imageView4", "imageView5", "imageView6"}) {
                 AppDriver.find(screen, slot).performClick();
-                for (Intent intent = nextStarted(); intent != null; intent = nextStarted()) {
+                for (Intent intent = AppDriver.started(); intent != null; intent = AppDriver.started()) {
                     opened.add(intent.getComponent() != null
                             ? "business " + ((CustomerData) intent.getSerializableExtra("CustomerData")).id
                             : "link " + intent.getDataString());
@@ -200,7 +199,7 @@ public class JobsTest {
         Activity home = AppDriver.next();
         ListView prompt = AppDriver.dialogList();
         if (prompt != null) AppDriver.tapItem(prompt, 1);
-        while (nextStarted() != null) {
+        while (AppDriver.started() != null) {
             // Drops the special banner's ad preview that home asked for; the user closes it.
         }
         AppDriver.tap(home, "jobs_btn");
@@ -228,12 +227,9 @@ public class JobsTest {
     /** Taps the view and returns the screen it asked for, without opening it. */
     private static Intent opened(Activity screen, String idName) {
         AppDriver.tap(screen, idName);
-        return nextStarted();
+        return AppDriver.started();
     }
 
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();

@@ -129,7 +129,7 @@ public class SearchTest {
 
     @Test
     public void theSearchButtonOpensTheSearchWhereAShortWordPromptsAndNoMatchSaysSo() {
-        MainMenuActivity home = home("arabic_btn", 1);
+        MainMenuActivity home = AppDriver.home("arabic_btn", 1);
         AppDriver.tap(home, "search_btn");
         fastSearchActivity search = (fastSearchActivity) AppDriver.next();
         assertEquals("أدخل كلمة لبدأ البحث", text(search, "hintmessage"));
@@ -147,7 +147,7 @@ public class SearchTest {
 
     @Test
     public void aServerThatIsDownShowsTheConnectionText() {
-        MainMenuActivity home = home("english_btn", 0);
+        MainMenuActivity home = AppDriver.home("english_btn", 0);
         String url = System.getProperty("server.url");
         System.setProperty("server.url", "http://127.0.0.1:1/");
         try {
@@ -161,19 +161,8 @@ public class SearchTest {
     }
 
     /** The home screen in the language of the button, its city prompt answered with row cityRow. */
-    private static MainMenuActivity home(String languageButton, int cityRow) {
-        MainActivity launcher = AppDriver.start(MainActivity.class, new Intent());
-        AppDriver.tap(launcher, languageButton);
-        MainMenuActivity home = (MainMenuActivity) AppDriver.next();
-        Activity specialBanner = AppDriver.next();
-        AppDriver.tapItem(AppDriver.dialogList(), cityRow);
-        specialBanner.onBackPressed();
-        AppDriver.settle();
-        return home;
-    }
-
     private static fastSearchActivity searchFromHome(String languageButton, int cityRow, String word) {
-        return searchFrom(home(languageButton, cityRow), word);
+        return searchFrom(AppDriver.home(languageButton, cityRow), word);
     }
 
     /** Types the word into the home screen's box, which has the focus as a user's typing gives it. */

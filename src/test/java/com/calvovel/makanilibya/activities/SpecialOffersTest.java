@@ -3,7 +3,6 @@ package com.calvovel.makanilibya.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,8 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,18 +35,6 @@ public class SpecialOffersTest {
      * The home screen reached from the launcher, its first-run city prompt answered with row cityRow
      * (or closed unanswered for -1), and the special banner's preview on top of it closed.
      */
-    private static MainMenuActivity home(String languageButton, int cityRow) {
-        AppDriver.tap(AppDriver.start(MainActivity.class, new Intent()), languageButton);
-        MainMenuActivity home = (MainMenuActivity) AppDriver.next();
-        AppDriver.next().finish();
-        if (cityRow < 0) {
-            ShadowDialog.getLatestDialog().cancel();
-        } else {
-            AppDriver.tapItem(AppDriver.dialogList(), cityRow);
-        }
-        return home;
-    }
-
     private static SpecialOfferCategoriesActivity offers(MainMenuActivity home) {
         AppDriver.tap(home, "special_offer_btn");
         return (SpecialOfferCategoriesActivity) AppDriver.next();
@@ -69,13 +54,10 @@ public class SpecialOffersTest {
         return message.getVisibility() == View.VISIBLE ? ((TextView) message).getText().toString() : "";
     }
 
-    private static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void offerButtonListsTheCitysCategoriesThePickerReloadsAndAPostOpensItsLargeImage() {
-        SpecialOfferCategoriesActivity offers = offers(home("arabic_btn", 1));
+        SpecialOfferCategoriesActivity offers = offers(AppDriver.home("arabic_btn", 1));
         assertEquals("طرابلس", text(offers, "city_txt"));
         assertEquals("  [0] عروض المطاعم(1)\n  [1] عروض الفنادق(2)\n  [2] عروض الأزياء(1)\n",
                 AppDriver.screen(offers.jobsListView));
@@ -96,7 +78,7 @@ public class SpecialOffersTest {
 
     @Test
     public void bothOfferScreensOpenTheirTabsBannersAndQuickSearch() {
-        SpecialOfferCategoriesActivity offers = offers(home("english_btn", 1));
+        SpecialOfferCategoriesActivity offers = offers(AppDriver.home("english_btn", 1));
         checkBarStripAndSearch(offers, offers.adViews);
         AppDriver.tapItem(offers.jobsListView, 0);
         SpecialOfferPostsActivity posts = (SpecialOfferPostsActivity) AppDriver.next();
@@ -108,43 +90,43 @@ public class SpecialOffersTest {
                 {"search_btn", "fastSearchActivity"}, {"jobs_btn", "jobs_category_Activity"}, {"info_btn", "infoActivity"}};
         for (String[] tab : tabs) {
             AppDriver.tap(screen, tab[0]);
-            Intent opened = started();
+            Intent opened = AppDriver.started();
             assertEquals(tab[0], "com.calvovel.makanilibya.activities." + tab[1], opened.getComponent().getClassName());
             assertTrue(tab[0], opened.getExtras().get("lastAdShow") instanceof Integer);
         }
         AppDriver.tap(screen, "special_offer_btn");
-        assertNull(started());
+        assertNull(AppDriver.started());
 
         EditText box = (EditText) AppDriver.find(screen, "editText");
         box.setText("a");
         AppDriver.tap(screen, "fastSearchBtn");
-        assertNull(started());
+        assertNull(AppDriver.started());
         assertEquals("Please type a word to begin search", ShadowToast.getTextOfLatestToast());
         box.setText("pharmacy");
         AppDriver.tap(screen, "fastSearchBtn");
-        assertEquals("pharmacy", started().getStringExtra("OutSideSearchWord"));
+        assertEquals("pharmacy", AppDriver.started().getStringExtra("OutSideSearchWord"));
         AppDriver.search(box, "hotel");
-        assertEquals("hotel", started().getStringExtra("OutSideSearchWord"));
+        assertEquals("hotel", AppDriver.started().getStringExtra("OutSideSearchWord"));
 
         for (int i = 0; i < MainMenuActivity.banners.size(); i++) {
             int post = MainMenuActivity.banners.get(i).order;
             if (post != 0 && post != 10025) continue;
             AppDriver.tap((View) bannerViews.get(i));
             if (post == 10025) {
-                Intent one = started(), other = started();
+                Intent one = AppDriver.started(), other = AppDriver.started();
                 Intent detail = one.getComponent() != null ? one : other, browser = detail == one ? other : one;
                 assertEquals("10025", ((CustomerData) detail.getSerializableExtra("CustomerData")).id);
                 assertEquals(Uri.parse("http://www.bluesea-hotel.ly"), browser.getData());
             } else {
-                assertEquals(Uri.parse("http://www.makanilibya.com"), started().getData());
+                assertEquals(Uri.parse("http://www.makanilibya.com"), AppDriver.started().getData());
             }
-            assertNull(started());
+            assertNull(AppDriver.started());
         }
     }
 
     @Test
     public void withoutADefaultCityAllCitiesShowAndEmptyAndFailedRepliesShowTheirMessage() {
-        SpecialOfferCategoriesActivity offers = offers(home("english_btn", -1));
+        SpecialOfferCategoriesActivity offers = offers(AppDriver.home("english_btn", -1));
         assertEquals("City", text(offers, "city_txt"));
         assertEquals("  [0] Restaurant Offers(3)\n  [1] Electronics Offers(1)\n  [2] Hotel Offers(2)\n  [3] Fashion Offers(2)\n",
                 AppDriver.screen(offers.jobsListView));
