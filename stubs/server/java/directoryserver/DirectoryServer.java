@@ -2,8 +2,10 @@
  * Stand-in for the Makani Libya directory server, which cannot be had here.
  *
  * It answers the pages the app asks for (categories, banner, city, area, posts, offer and job .aspx) as
- * /work/shared/API.md describes, from the plain data file stubs/server/data.json (system property
+ * ../shared/API.md describes, from the plain data file stubs/server/data.json (system property
  * server.data overrides the path), plus a Google-Directions-shaped route under /directions/json.
+ * start() also makes it the JVM's HTTP proxy (127.0.0.1 stays direct), so the picture hosts that the
+ * app names keep their names: each picture is a small PNG of one solid colour derived from its path.
  * JDK HTTP server and org.json only. Tests call start(); by hand: java directoryserver.DirectoryServer [port].
  */
 package directoryserver;
@@ -15,10 +17,13 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -32,6 +37,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.function.Predicate;
+
+import javax.imageio.ImageIO;
 
 public final class DirectoryServer {
 
@@ -57,6 +64,8 @@ public final class DirectoryServer {
         }
         System.setProperty("server.url", base);
         System.setProperty("directions.url", base + "directions/");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(URI.create(base).getPort()));
         return base;
     }
 
@@ -117,6 +126,10 @@ public final class DirectoryServer {
     // ---------------------------------------------------------------- transport
 
     private void handle(HttpExchange exchange) throws IOException {
+        if (exchange.getRequestURI().getHost() != null) {
+            picture(exchange);
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -136,6 +149,22 @@ public final class DirectoryServer {
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
+        }
+    }
+
+    /** A proxied picture request: a 64x48 PNG filled with one colour taken from the requested path. */
+    private static void picture(HttpExchange exchange) throws IOException {
+        BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+        int colour = exchange.getRequestURI().getPath().hashCode() & 0xFFFFFF;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) image.setRGB(x, y, colour);
+        }
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        exchange.getResponseHeaders().set("Content-Type", "image/png");
+        exchange.sendResponseHeaders(200, png.size());
+        try (OutputStream out = exchange.getResponseBody()) {
+            png.writeTo(out);
         }
     }
 

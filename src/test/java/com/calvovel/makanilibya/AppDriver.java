@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.calvovel.makanilibya.activities.MainActivity;
 import com.calvovel.makanilibya.activities.MainMenuActivity;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,8 +30,12 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import directoryserver.DirectoryServer;
@@ -58,19 +64,50 @@ public final class AppDriver {
         });
     }
 
-    /** Runs the main looper until no request is in flight and nothing is left to do. */
+    /** Runs the main looper until no request or picture is on its way and nothing is left to do. */
     public static void settle() {
         long end = System.nanoTime() + 15_000_000_000L;
         int quiet = 0;
+        boolean pictures = false;
         while (quiet < 3 && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            quiet = running.get() == 0 ? quiet + 1 : 0;
+            boolean loading = picturesPending();
+            // Picasso hands finished pictures over in batches, after a delay on Android's clock.
+            if (loading) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            pictures |= loading;
+            quiet = running.get() == 0 && !loading ? quiet + 1 : 0;
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 return;
             }
         }
+        // Picasso fades a downloaded picture in over 200 ms of Android's clock.
+        if (pictures) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** True while Picasso or the image loader still has a picture on its way to a screen. */
+    private static boolean picturesPending() {
+        try {
+            Object picasso = field(Picasso.class, "singleton", null);
+            if (picasso != null && !((Map<?, ?>) field(Picasso.class, "targetToAction", picasso)).isEmpty()) return true;
+            if (!ImageLoader.getInstance().isInited()) return false;
+            Object engine = field(ImageLoader.class, "engine", ImageLoader.getInstance());
+            for (String name : new String[] {"taskExecutor", "taskExecutorForCachedImages", "taskDistributor"}) {
+                Object executor = field(engine.getClass(), name, engine);
+                if (executor instanceof ThreadPoolExecutor
+                        && ((ThreadPoolExecutor) executor).getActiveCount() + ((ThreadPoolExecutor) executor).getQueue().size() > 0) return true;
+            }
+            return false;
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object field(Class<?> type, String name, Object owner) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
     }
 
     public static <T extends Activity> T start(Class<T> type, Intent intent) {

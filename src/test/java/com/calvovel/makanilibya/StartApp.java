@@ -2,7 +2,13 @@ package com.calvovel.makanilibya;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -11,6 +17,10 @@ import com.calvovel.makanilibya.activities.MainActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
@@ -18,6 +28,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -31,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
  * Back. A screen that finishes uncovers the one below it, and one asked for again with
  * REORDER_TO_FRONT comes back to the top; what only the system opens (browser, dialer, chooser) is
  * printed. Each screen's
- * texts are printed and its picture saved under target/.
+ * texts are printed and its picture saved under target/, as is each picture saved to the media store.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -41,6 +52,7 @@ public class StartApp {
     @Test
     public void run() throws Exception {
         AppDriver.startServer();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
         Deque<Activity> screens = new ArrayDeque<>();
         Activity screen = AppDriver.start(MainActivity.class, new Intent());
         screens.push(screen);
@@ -68,7 +80,9 @@ public class StartApp {
             }
             for (Intent intent : started) {
                 if (intent.getComponent() == null) {
-                    System.out.println("== the system is asked to open " + intent + " " + intent.getExtras());
+                    Intent chosen = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+                    System.out.println("== the system is asked to open " + intent + " " + intent.getExtras()
+                            + (chosen == null ? "" : " with " + chosen + " " + chosen.getExtras()));
                     continue;
                 }
                 Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -83,6 +97,55 @@ public class StartApp {
             while (screens.size() > 1 && screens.peek().isFinishing()) screens.pop();
             screen = screens.peek();
             show(screen, step++);
+        }
+    }
+
+    /** Robolectric has no media store: this one keeps each saved picture as target/media-N.jpg. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        private int saved;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            Uri image = ContentUris.withAppendedId(uri, ++saved);
+            File file = file(image);
+            shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(image, () -> {
+                try {
+                    return new FileOutputStream(file);
+                } catch (FileNotFoundException e) {
+                    throw new UncheckedIOException(e);
+                }
+            });
+            System.out.println("picture saved for " + image + ": " + file);
+            return image;
+        }
+
+        private static File file(Uri image) {
+            return new File("target", "media-" + ContentUris.parseId(image) + ".jpg");
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return file(uri).delete() ? 1 : 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
         }
     }
 

@@ -9,16 +9,12 @@ import android.app.Activity;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
-import android.util.DisplayMetrics;
 import android.view.View;
 
 import com.calvovel.makanilibya.AppDriver;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.assist.ImageSize;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -28,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,8 +35,6 @@ public class AdsPreviewTest {
         // A fresh process: the preview initialises the image loader with this run's screen.
         if (ImageLoader.getInstance().isInited()) ImageLoader.getInstance().destroy();
     }
-
-    private static final String OFFER_IMAGE = "http://www.ads-directory.example/Images/Offers/Large/1.jpg";
 
     /** The preview of the first offer of the first offer category in Tripoli, reached from the launcher. */
     private static AdsPreviewActivity offerPreview(String languageButton) {
@@ -59,14 +52,6 @@ public class AdsPreviewTest {
 
     private static int visibility(Activity screen, String id) {
         return AppDriver.find(screen, id).getVisibility();
-    }
-
-
-    /** Leaves the picture in the image loader's memory cache under the key it looks up, as a finished download does. */
-    private static void imageLoaded(String url) {
-        DisplayMetrics screen = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
-        ImageLoader.getInstance().getMemoryCache().put(MemoryCacheUtils.generateKey(url,
-                new ImageSize(screen.widthPixels, screen.heightPixels)), Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
     }
 
     /** The media store stand-in: the next image saved there is written into the stream; returns its address. */
@@ -103,7 +88,6 @@ public class AdsPreviewTest {
         assertEquals(View.VISIBLE, visibility(preview, "Sharebtn"));
         assertEquals(View.GONE, visibility(preview, "xbtnContainer"));
 
-        imageLoaded(OFFER_IMAGE);
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         Uri image = nextSavedImage(preview, saved);
         AppDriver.tap(preview, "Sharebtn");
@@ -124,7 +108,6 @@ public class AdsPreviewTest {
     @Test
     public void englishShareTellsWhenTheImageCannotBeSavedAndSharesOnceItCan() {
         AdsPreviewActivity preview = offerPreview("english_btn");
-        imageLoaded(OFFER_IMAGE);
         nextSavedImage(preview, new ByteArrayOutputStream() {
             @Override
             public void close() throws IOException {
