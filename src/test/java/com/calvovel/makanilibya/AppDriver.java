@@ -25,13 +25,16 @@ import com.squareup.picasso.Picasso;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -147,14 +150,28 @@ public final class AppDriver {
         return home;
     }
 
-    /** Presses and releases the view, as a finger does. */
+    /**
+     * Presses and releases the view, as a finger does. When the press opens a screen, that screen
+     * takes the gesture over, so this view gets ACTION_CANCEL instead of the release, as on a device.
+     */
     public static void tap(View view) {
         long now = SystemClock.uptimeMillis();
+        int opened = startedCount();
         MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0);
-        MotionEvent up = MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0);
         view.dispatchTouchEvent(down);
-        view.dispatchTouchEvent(up);
+        int end = startedCount() > opened ? MotionEvent.ACTION_CANCEL : MotionEvent.ACTION_UP;
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, end, 1, 1, 0));
         settle();
+    }
+
+    /** How many screens and pages the app has asked the system for so far. */
+    private static int startedCount() {
+        try {
+            return ((List<?>) field(ShadowInstrumentation.class, "startedActivities",
+                    Shadow.extract(ShadowInstrumentation.getInstrumentation()))).size();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void tap(Activity activity, String idName) {

@@ -349,7 +349,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 				touchBusy  =1;
 			}
 
-        	if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+        	if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 			{
         	homeButton.setImageAsset("home_btn.svg");
         	touchBusy =0;
@@ -369,7 +369,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 					touchBusy  =1;
 
 				}
-	        	if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+	        	if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 				{
         		searchButton.setImageAsset("search_btn.svg");
         		touchBusy = 0;
@@ -387,7 +387,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 
 			 }
 
-	        	if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+	        	if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 				{
 	        		favouriteButton.setImageAsset("favourite_btn.svg");
 	        		touchBusy = 0;
@@ -412,7 +412,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 				 touchBusy  =1;
 
 			 }
-	        	if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+	        	if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 				{
 	    			if (language.equals("arabic"))
 					    specialOfferButton.setImageAsset("specialoffer_btn.svg");
@@ -440,7 +440,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 						 touchBusy  =1;
 					}
 
-		        	if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+		        	if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 					{
 					if (language.equals("arabic"))
 						jobsButton.setImageAsset("jobs_btn.svg");
@@ -465,7 +465,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 
 				 }
 
-		        	if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+		        	if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 					{
 		        	infoButton.setImageAsset("info_btn.svg");
 		        	touchBusy =0;
@@ -498,7 +498,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 					// it.
 					touchBusy = 1;
 				}
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1)
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1)
 				{
 					touchBusy = 0;
 				}

@@ -46,10 +46,16 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
             activity.searchStarted = false;
             // categoryFilter holds the Category id as a string, so id 14 becomes "14".
             activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
+            // Picking a top-level category returns the subcategory label and indicator to the
+            // placeholder, before the search below reads the label.
+            if (activity.language.equals("arabic")) {
+                activity.subJobTxt.setText("النشاط الفرعي");
+            } else {
+                activity.subJobTxt.setText("Sub Category");
+            }
+            activity.subJobBall.setImageResource(R.drawable.dot);
 
             if (activity.language.equals("arabic")) {
-                // The search runs before the subcategory label is reset below, so this branch
-                // choice reads the label from before this pick.
                 if (activity.categoryFilter.equals("النشاط")) {
                     activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
                             activity.cityFilter, "Filter_area_id",
@@ -86,14 +92,6 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
             // the alphabetic one cleared.
             activity.distanceSortView.setBackgroundResource(R.drawable.distancesort_background);
             activity.alphaSortView.setBackgroundResource(0);
-            // Picking a top-level category returns the subcategory label and indicator to the
-            // placeholder.
-            if (activity.language.equals("arabic")) {
-                activity.subJobTxt.setText("النشاط الفرعي");
-            } else {
-                activity.subJobTxt.setText("Sub Category");
-            }
-            activity.subJobBall.setImageResource(R.drawable.dot);
         } else {
             activity.pageOffset = "0";
             activity.searchStarted = false;

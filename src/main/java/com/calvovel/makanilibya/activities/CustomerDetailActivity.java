@@ -271,9 +271,8 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 		else
 			setContentView(R.layout.customer_detailinfo_layout_en);
 
-		// "empty" is not valid JSON, so parseBanners returns null. setupBanners then throws inside
-		// its try, and no banner or rotation timer is set up.
-		final String bannersString = preferences.getString("Banners", "empty");
+		// Without stored banners the list is empty, so setupBanners leaves no banner view to tap.
+		final String bannersString = preferences.getString("Banners", "[]");
 		banners =  parseBanners(bannersString);
 
 		// Runs after setContentView because it looks up views by id.
@@ -1210,7 +1209,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				Toast.makeText(this, "1", Toast.LENGTH_SHORT).show();
 				// Locale.ENGLISH keeps '.' as the decimal separator that the geo: URI needs.
 				String uri = String.format(Locale.ENGLISH,
-						"geo:%f,%f", customer.longitude,customer.latitude);
+						"geo:%f,%f", Double.valueOf(customer.latitude), Double.valueOf(customer.longitude));
 
 				startActivity(new Intent(Intent.ACTION_VIEW, 
 						Uri.parse(uri)));
@@ -1220,7 +1219,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				Toast.makeText(this, "Exception", Toast.LENGTH_SHORT).show();
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://maps.google.com/maps?q="+
-								customer.longitude+","+customer.latitude)));
+								customer.latitude+","+customer.longitude)));
 
 			}
 			break;
@@ -1339,7 +1338,8 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 			// lastAdShow of 5 shows child 0.
 			adAnimator.setDisplayedChild(lastAdShow);
 
-			
+			// With no banners there is nothing to rotate.
+			if (banners.isEmpty()) return;
 			adTimer = new Timer();
 			adTimerTask = new CustomerDetailTimerTask(this);
 			
@@ -1603,18 +1603,19 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 	/**
 	 * Each button acts once per press: ACTION_DOWN works only while touchLock is 0 and sets it to
 	 * 1, and ACTION_UP resets it. Returning true consumes every event, so these views never
-	 * receive a click. From a notification, any touch first opens MainActivity and finishes this
-	 * screen.
+	 * receive a click. From a notification, a press opens MainActivity and finishes this screen
+	 * instead.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 
-		if(getIntent().getBooleanExtra("fromNotification", false)){
+		if(getIntent().getBooleanExtra("fromNotification", false) && event.getAction() == MotionEvent.ACTION_DOWN){
 
 			Intent intent= new Intent(this,MainActivity.class);
 			intent.putExtra("lastAdShow", lastAdShow);
 			startActivity(intent);
 			this.finish();
+			return true;
 		}
 		switch(v.getId()){
 
@@ -1642,7 +1643,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 				touchLock=0;
 			}
 			break;
@@ -1661,7 +1662,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 
 				homeButton.setImageAsset("home_btn.svg");
 				touchLock=0;
@@ -1680,7 +1681,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 
 				infoButton.setImageAsset("info_btn.svg");
 				touchLock=0;
@@ -1699,7 +1700,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 
 				favouriteButton.setImageAsset("favourite_btn.svg");
 				touchLock=0;
@@ -1718,7 +1719,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 
 				searchButton.setImageAsset("search_btn.svg");
 				touchLock=0;
@@ -1742,7 +1743,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 
 				if(language.equals("arabic"))
 					jobsButton.setImageAsset("jobs_btn.svg");
@@ -1770,7 +1771,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 				touchLock=1;
 			}
 
-			if (event.getAction() == MotionEvent.ACTION_UP && touchLock==1) {
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchLock==1) {
 
 				if(language.equals("arabic"))
 					specialOfferButton.setImageAsset("specialoffer_btn.svg");

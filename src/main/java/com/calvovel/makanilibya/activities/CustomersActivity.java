@@ -745,7 +745,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
                 }
                 //release the lock of other buttons
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     touchLock = 0;
                 }
                 break;
@@ -761,7 +761,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
                     startActivity(intent);
                     touchLock = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     favouriteButton.setImageAsset("favourite_btn.svg");
                     touchLock = 0;
                 }
@@ -781,7 +781,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
                     touchLock = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     homeButton.setImageAsset("home_btn.svg");
                     touchLock = 0;
                 }
@@ -796,7 +796,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
                     touchLock = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     infoButton.setImageAsset("info_btn.svg");
                     touchLock = 0;
                 }
@@ -817,7 +817,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
                     touchLock = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     if (language.equals("arabic"))
                         jobsButton.setImageAsset("jobs_btn.svg");
 
@@ -840,7 +840,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
                     touchLock = 1;
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     searchButton.setImageAsset("search_btn.svg");
                     touchLock = 0;
                 }
@@ -863,7 +863,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
                     touchLock = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP && touchLock == 1) {
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && touchLock == 1) {
                     if (language.equals("arabic"))
                         this.specialOfferButton.setImageAsset("specialoffer_btn.svg");
 

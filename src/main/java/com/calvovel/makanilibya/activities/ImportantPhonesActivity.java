@@ -160,9 +160,9 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 	}
 
 	/**
-	 * jsonString must parse as a JSON array. Otherwise parseCategories returns null and the loop
-	 * below throws. Only group headers are shown; there is no child data, and group clicks go to
-	 * the listener.
+	 * When jsonString is not a JSON array, parseCategories returns an empty list and no group
+	 * shows. Only group headers are shown; there is no child data, and group clicks go to the
+	 * listener.
 	 */
 	void showPhones(String jsonString) {
 		phoneCategories = parseCategories(jsonString);
@@ -187,8 +187,8 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 
 	/**
 	 * Field names differ from the JSON keys: sortOrder holds ParentCategoryId, latinName holds
-	 * ParentCategoryName, enabled holds HasChildren and selected holds HasPosts. Returns null on
-	 * malformed JSON.
+	 * ParentCategoryName, enabled holds HasChildren and selected holds HasPosts. Returns an empty
+	 * list on malformed JSON.
 	 */
 	private ArrayList parseCategories(String jsonString) {
 		try {
@@ -213,7 +213,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 			return categories;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return null;
+			return new ArrayList();
 		}
 	}
 
@@ -371,7 +371,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					if (language.equals("arabic"))
 						specialOfferButton.setImageAsset("specialoffer_btn.svg");
 					else
@@ -389,7 +389,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					searchButton.setImageAsset("search_btn.svg");
 					touchBusy = 0;
 				}
@@ -407,7 +407,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					if (language.equals("arabic"))
 						jobsButton.setImageAsset("jobs_btn.svg");
 					else
@@ -425,7 +425,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					homeButton.setImageAsset("home_btn.svg");
 					touchBusy = 0;
 				}
@@ -440,7 +440,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					favouriteButton.setImageAsset("favourite_btn.svg");
 					touchBusy = 0;
 				}
@@ -455,7 +455,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					infoButton.setImageAsset("info_btn.svg");
 					touchBusy = 0;
 				}
@@ -482,7 +482,7 @@ public class ImportantPhonesActivity extends android.support.v7.app.AppCompatAct
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					touchBusy = 0;
 				}
 				break;

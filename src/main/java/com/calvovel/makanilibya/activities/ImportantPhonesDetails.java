@@ -62,7 +62,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 
 	 /**
 	  * Shared by all the bottom buttons: 0 means nothing is held, 1 means a press has started.
-	  * While one button is held, a press on any other button is ignored until its ACTION_UP.
+	  * While one button is held, a press on any other button is ignored until its ACTION_UP or ACTION_CANCEL.
 	  */
 	 int pressState=0 ;
 	    Timer slideTimer;
@@ -186,11 +186,11 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 		   
 		   private Runnable uiUpdater = new Runnable() {
 			    public void run() {
-			         // Cycles through 0 to 4, matching the five banner slots. After 4 it goes back
+			         // Cycles through the banners in the strip. After the last one it goes back
 			         // to 0.
 			         adIndex++;
 
-			                if (adIndex > 4){
+			                if (adIndex >= adAnimator.getChildCount()){
 			                	adIndex = 0;
 			                }
 			    
@@ -305,6 +305,14 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 		        // restored index. After that the strip moves every 5000 ms.
 		        slideTimer.schedule(slideTask, 0, 5000);
 			 }
+
+			@Override
+			protected void onDestroy() {
+				super.onDestroy();
+				// Stops the rotation so the Timer thread no longer posts banner switches to a
+				// destroyed activity.
+				if (slideTimer != null) slideTimer.cancel();
+			}
 			
 			
 			 /**
@@ -481,7 +489,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			        	   pressState = 1 ;
 			        	   }
 			        	   
-			        	   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+			        	   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
 			        		   
 			        		   pressState = 0 ;
 			        	   }
@@ -502,7 +510,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			        	   pressState = 1 ;
 			        	
 			        	}
-			        		   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) 
+			        		   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) 
 			        		   {
 			        			   favouriteButton.setImageAsset("favourite_btn.svg");
 			        				   pressState = 0 ;
@@ -524,7 +532,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			        	
 			        	}
 			        	
-				        		   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+				        		   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
 				        			   homeButton.setImageAsset("home_btn.svg");
 				        			   pressState = 0 ;
 				        		   }
@@ -557,7 +565,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			        	 		 
 			        			   }
 			        	   
-				        		   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+				        		   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
 				        			   if(language.equals("arabic")){
 					        			   specialOfferButton.setImageAsset("specialoffer_btn.svg");}
 					        		  else {
@@ -591,7 +599,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			        	 		 
 			        			   
 			        	   }
-				        		   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+				        		   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
 				        			   if(language.equals("arabic")){
 				        			   jobsButton.setImageAsset("jobs_btn.svg");}
 				        		  else {
@@ -619,7 +627,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 									 		 
 			        			   pressState = 1 ;
 			        		   }
-			        	   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+			        	   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
 			        		   searchButton.setImageAsset("search_btn.svg");
 			        		   pressState = 0 ;
 			        	   }
@@ -640,7 +648,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			        	 		 
 			        			   
 			        	   }
-				        		   if(event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+				        		   if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
 				        			 infoButton.setImageAsset("info_btn.svg");
 				        			   pressState = 0 ;
 				        		   }

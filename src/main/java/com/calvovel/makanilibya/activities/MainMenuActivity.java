@@ -77,7 +77,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
 
     /**
      * One flag serves all buttons. After ACTION_DOWN on any button, a down on another is ignored
-     * until an ACTION_UP resets it to 0.
+     * until an ACTION_UP or ACTION_CANCEL resets it to 0.
      */
     int pressState = 0; // 0 nothing -- 1 pressed
 
@@ -588,8 +588,8 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     }
 
     /**
-     * Returns the non-special banners in server order, while the special one goes to
-     * specialBanner. Returns null on a JSON error.
+     * Returns the non-special banners in server order, at most one per banner view (five), while
+     * the special one goes to specialBanner. Returns null on a JSON error.
      */
     ArrayList parseBanners(String response) {
         ArrayList aList = null;
@@ -615,7 +615,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                 // list.
                 if (option.visible == true) {
                     specialBanner=option;
-                } else {
+                } else if (aList.size() < 5) {
                     aList.add(option);
                 }
             }
@@ -633,8 +633,8 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
 
     /**
      * Binds the five banner image views, fills them from result and starts the five-second
-     * rotation. Each banner i is drawn into bannerViews.get(i), so result must not hold more
-     * entries than there are views.
+     * rotation. Each banner i is drawn into bannerViews.get(i); parseBanners keeps at most as many
+     * entries as there are views.
      */
     void setupAds(ArrayList result) {
         adImage3 = (ImageView) findViewById(R.id.imageView3);
@@ -797,7 +797,8 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     /**
      * Handles every button as a press/release pair. Category buttons change icon on down and open
      * CategoriesActivity on up. Search, offers, jobs, info and favourite open their screen on down
-     * and only restore the icon on up.
+     * and only restore the icon on up. A cancelled gesture (ACTION_CANCEL) is handled as a release
+     * that opens nothing.
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
@@ -830,7 +831,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -842,7 +843,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -859,7 +860,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -873,7 +874,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -888,7 +889,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -900,7 +901,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -915,7 +916,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -927,7 +928,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -943,7 +944,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -955,7 +956,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -971,7 +972,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -983,7 +984,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -999,7 +1000,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -1011,7 +1012,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -1027,7 +1028,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -1039,7 +1040,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -1055,7 +1056,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, CategoriesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -1067,7 +1068,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -1086,7 +1087,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     Intent intent = new Intent(MainMenuActivity.this, ImportantPhonesActivity.class);
 
                     if (language.equals("arabic")) {
@@ -1098,7 +1099,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     }
 
                     intent.putExtra("lastAdShow", lastAdShow);
-                    startActivity(intent);
+                    if (event.getAction() == MotionEvent.ACTION_UP) startActivity(intent);
                     pressState = 0;
                 }
 
@@ -1116,7 +1117,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     searchButton.setImageAsset("search_btn.svg");
                     pressState = 0;
                 }
@@ -1136,7 +1137,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     if (language.equals("arabic")) {
                         specialOfferButton.setImageAsset("specialoffer_btn.svg");
                     } else {
@@ -1161,7 +1162,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     if (language.equals("arabic")) {
                         jobsButton.setImageAsset("jobs_btn.svg");
                     } else {
@@ -1182,7 +1183,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     infoButton.setImageAsset("info_btn.svg");
                     pressState = 0;
                 }
@@ -1213,7 +1214,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     pressState = 0;
                 }
 
@@ -1230,7 +1231,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                     pressState = 1;
                 }
 
-                if (event.getAction() == MotionEvent.ACTION_UP && pressState == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && pressState == 1) {
                     favouriteButton.setImageAsset("favourite_btn.svg");
 
                     pressState = 0;

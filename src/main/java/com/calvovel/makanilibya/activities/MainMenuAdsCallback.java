@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import com.calvovel.makanilibya.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Random;
 
@@ -20,10 +21,12 @@ class MainMenuAdsCallback implements StringCallback {
 
     @Override
     public void accept(String result) {
-        // A null result leaves the current banners and views untouched.
-        if (result != null) {
-            MainMenuActivity.banners = activity.parseBanners(result);
-            if (MainMenuActivity.banners == null) return;
+        // A null or unreadable result leaves the current banners and views untouched, and so does
+        // one that arrives after the screen has finished.
+        if (result != null && !activity.isFinishing()) {
+            ArrayList parsed = activity.parseBanners(result);
+            if (parsed == null) return;
+            MainMenuActivity.banners = parsed;
             // Seeding from nanoTime gives a different banner order on each load.
             long seed = System.nanoTime();
             Collections.shuffle(MainMenuActivity.banners, new Random(seed));

@@ -158,6 +158,8 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						// Resumes the rotation at the index passed in as "lastAdShow", so banners
 						// continue where the previous screen left off.
 						bannerAnimator.setDisplayedChild(adShowIndex);
+						// With no banners there is nothing to rotate.
+						if (bannersArrayList.isEmpty()) return;
 						slideTimer = new Timer();
 		        		slideTask = new MapViewerRefreshTask(this);
 		        		// Fires immediately and then every 5000 ms on the timer's own thread, not
@@ -168,8 +170,8 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 		/**
 		 * Fields are stored in unrelated OptionItem slots: Id in selected, ImageURL in latinTitle,
 		 * PostId in order, NavigateURL in iconPath, IsSpecial in visible. Entries with IsSpecial
-		 * true are dropped. Returns null when the stored text is not a JSON array, including the
-		 * "empty" default.
+		 * true are dropped, and so is any beyond the five banner views. Returns null when the
+		 * stored text is not a JSON array.
 		 */
 		private ArrayList parseBanners(String bannersJson)
 		{
@@ -186,7 +188,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 					bannerObject.order = categoryObject.getInt("PostId");
 					bannerObject.iconPath = categoryObject.getString("NavigateURL");
 					bannerObject.visible = categoryObject.getBoolean("IsSpecial");
-					if (!bannerObject.visible)
+					if (!bannerObject.visible && bannersArrayList.size() < 5)
 						bannersArrayList.add(bannerObject);
 				}
 			} catch (JSONException e) {
@@ -384,7 +386,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 			} else {
 				setContentView(R.layout.map_layout_en);
 			}
-			String jsonBanners = prefs.getString("Banners", "empty");
+			String jsonBanners = prefs.getString("Banners", "[]");
 			banners = parseBanners(jsonBanners);
 			showBanners(banners);
 			
@@ -518,14 +520,15 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 		 */
 		@Override
 		public boolean onTouch(View arg0, MotionEvent arg1) {
-			// When opened from a notification, any touch first starts MainActivity and finishes
-			// this screen, then the switch below still runs.
-			if (getIntent().getBooleanExtra("fromNotification", false) == true)
+			// When opened from a notification, a press starts MainActivity and finishes this
+			// screen instead of running the switch below.
+			if (getIntent().getBooleanExtra("fromNotification", false) == true && arg1.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				Intent mainActivity = new Intent(this,MainActivity.class);
 				mainActivity.putExtra("lastAdShow", adShowIndex);
 				startActivity(mainActivity);
 				finish();
+				return true;
 			}
 			Intent nextActivity;
 			switch (arg0.getId()) {
@@ -554,7 +557,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						touchLocked = 1;
 					}
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						touchLocked = 0;
 					}
@@ -577,7 +580,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						touchLocked = 1;
 					}
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						searchButton.setImageAsset("search_btn.svg");
 						touchLocked = 0;
@@ -607,7 +610,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						touchLocked = 1;
 					}
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						if (language.equals("arabic")) {
 							jobsButton.setImageAsset("jobs_btn.svg");
@@ -636,7 +639,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						touchLocked = 1;
 					}
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						infoButton
 								.setImageAsset("info_btn.svg");
@@ -661,7 +664,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						touchLocked = 1;
 					}
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						favouriteButton
 								.setImageAsset("favourite_btn.svg");
@@ -693,7 +696,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 						touchLocked = 1;
 					}
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						if (language.equals("arabic")) {
 							specialOfferButton
@@ -725,7 +728,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 					}
 
 				}
-				if (arg1.getAction() ==  MotionEvent.ACTION_UP) {
+				if ((arg1.getAction() ==  MotionEvent.ACTION_UP || arg1.getAction() == MotionEvent.ACTION_CANCEL)) {
 					if (touchLocked == 1) {
 						homeButton.setImageAsset("home_btn.svg");
 						touchLocked = 0;

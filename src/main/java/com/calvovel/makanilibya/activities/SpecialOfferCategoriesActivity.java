@@ -257,7 +257,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                 // message in the current language is shown instead.
                 if (MainMenuActivity.categoryList != null) {
                     showCityDialog(MainMenuActivity.categoryList, cityListView, cityPickerView,
-                            "المدينة", regularFont, cityDialog,
+                            MainMenuActivity.language.equals("arabic") ? "المدينة" : "City", regularFont, cityDialog,
                             cityText, "cities");
                 }else{
                     if(MainMenuActivity.language.equals("arabic")){
@@ -358,7 +358,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
         if(MainMenuActivity.language.equals("arabic")){
             specialOfferButton.setImageAsset("specialoffer_btn_pressed.svg");
         }else{
-            specialOfferButton.setImageAsset("specialoffer_btn_en.svg");
+            specialOfferButton.setImageAsset("specialoffer_btn_pressed_en.svg");
         }
         // This screen is the special offers page itself, so its own tab button gets no listener
         // and is made unclickable.
@@ -429,7 +429,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
         switch(v.getId()){
             case R.id.fastSearchBtn:
                 // touchBusy is one flag shared by every button: ACTION_DOWN starts an action only
-                // while it is 0 and sets it to 1, and only the matching ACTION_UP clears it. A
+                // while it is 0 and sets it to 1, and only the matching ACTION_UP or ACTION_CANCEL clears it. A
                 // held press therefore blocks every other button until it is released.
                 if(ev.getAction() == MotionEvent.ACTION_DOWN && touchBusy == 0){
                     // A search starts only with at least two typed characters. Shorter input shows
@@ -450,7 +450,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     }
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     touchBusy = 0;
                 }
                 break;
@@ -466,7 +466,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     homeButton.setImageAsset("home_btn.svg");
                     touchBusy = 0;
                 }
@@ -481,7 +481,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     favouriteButton.setImageAsset("favourite_btn.svg");
                     touchBusy = 0;
                 }
@@ -502,7 +502,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     if(MainMenuActivity.language.equals("arabic")){
                         specialOfferButton.setImageAsset("specialoffer_btn.svg");
                     }else{
@@ -525,7 +525,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     if(MainMenuActivity.language.equals("arabic")){
                         jobsButton.setImageAsset("jobs_btn.svg");
                     }else{
@@ -544,7 +544,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     searchButton.setImageAsset("search_btn.svg");
                     touchBusy = 0;
                 }
@@ -559,7 +559,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     infoButton.setImageAsset("info_btn.svg");
                     touchBusy = 0;
                 }

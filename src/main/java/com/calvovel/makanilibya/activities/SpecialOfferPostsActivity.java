@@ -258,7 +258,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
         if (MainMenuActivity.language.equals("arabic")) {
             specialOfferButton.setImageAsset("specialoffer_btn_pressed.svg");
         } else {
-            specialOfferButton.setImageAsset("specialoffer_btn_en.svg");
+            specialOfferButton.setImageAsset("specialoffer_btn_pressed_en.svg");
         }
         specialOfferButton.setClickable(false);
         jobsButton = (SVGImageView) findViewById(R.id.jobs_btn);
@@ -384,7 +384,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 startActivity(i_info);
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 infoButton.setImageAsset("info_btn.svg");
                 touchLocked = 0;
             }
@@ -401,7 +401,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 startActivity(i);
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 if (MainMenuActivity.language.equals("arabic")) {
                     specialOfferButton.setImageAsset("specialoffer_btn.svg");
                 } else {
@@ -418,7 +418,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 startActivity(i1);
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 favouriteButton.setImageAsset("favourite_btn.svg");
                 touchLocked = 0;
             }
@@ -432,7 +432,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 startActivity(i);
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 homeButton.setImageAsset("home_btn.svg");
                 touchLocked = 0;
             }
@@ -449,7 +449,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 startActivity(i);
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 if (MainMenuActivity.language.equals("arabic")) {
                     jobsButton.setImageAsset("jobs_btn.svg");
                 } else {
@@ -467,7 +467,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 startActivity(i_search_btn);
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 searchButton.setImageAsset("search_btn.svg");
                 touchLocked = 0;
             }
@@ -496,7 +496,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 // Set in both branches so the next up always clears it.
                 touchLocked = 1;
             }
-            if (ev.getAction() == MotionEvent.ACTION_UP && touchLocked == 1) {
+            if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
                 touchLocked = 0;
             }
             break;

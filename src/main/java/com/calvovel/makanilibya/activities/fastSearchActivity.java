@@ -1228,7 +1228,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                     startActivity(i);
                     touchLocked=1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP&&touchLocked==1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)&&touchLocked==1) {
 
                     favouriteButton.setImageAsset("favourite_btn.svg");
                     touchLocked=0;
@@ -1251,7 +1251,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
 
                     touchLocked=1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP&&touchLocked==1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)&&touchLocked==1) {
                     if (language.equals("arabic")) {
                         specialOfferButton.setImageAsset("specialoffer_btn.svg");
                     } else {
@@ -1275,7 +1275,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
 
                      touchLocked=1;
                 }
-                 if (event.getAction() == MotionEvent.ACTION_UP&&touchLocked==1) {
+                 if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)&&touchLocked==1) {
                      if (language.equals("arabic")) {
                          jobsButton.setImageAsset("jobs_btn.svg");
                      } else {
@@ -1294,7 +1294,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                      startActivity(i);
                      touchLocked=1;
                 }
-                 if (event.getAction() == MotionEvent.ACTION_UP&&touchLocked==1) {
+                 if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)&&touchLocked==1) {
                      homeButton.setImageAsset("home_btn.svg");
                      touchLocked=0;
                 }
@@ -1310,7 +1310,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                     startActivity(i);
                     touchLocked=1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP&&touchLocked==1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)&&touchLocked==1) {
                     infoButton.setImageAsset("info_btn.svg");
                     touchLocked=0;
                 }
@@ -1325,7 +1325,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                     startActivity(i);
                     touchLocked=1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP&&touchLocked==1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)&&touchLocked==1) {
 
                     searchButton.setImageAsset("search_btn.svg");
                     touchLocked=0;

@@ -280,7 +280,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 					touchBusy = 1;
 				}
 
-				if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+				if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
 					touchBusy = 0;
 				}
 				break;
@@ -291,7 +291,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 					i.putExtra("lastAdShow", adIndex);
 					startActivity(i);
 					touchBusy = 1;}
-				if(event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1){
+				if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1){
 					favouriteButton.setImageAsset("favourite_btn.svg");
 					touchBusy = 0;
 				}
@@ -306,7 +306,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 					startActivity(i);
 					touchBusy = 1;
 				}
-				if(event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1){
+				if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1){
 					homeButton.setImageAsset("home_btn.svg");
 					touchBusy = 0;
 				}
@@ -318,7 +318,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 				startActivity(i);
 				touchBusy = 1;
 			}
-				if(event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1){
+				if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1){
 					infoButton.setImageAsset("info_btn.svg");
 					touchBusy = 0;
 				}
@@ -334,7 +334,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 				startActivity(i);
 				touchBusy = 1;
 			}
-				if(event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1){
+				if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1){
 					if(language.equals("arabic")) {
 					jobsButton.setImageAsset("jobs_btn.svg");
 					}
@@ -350,7 +350,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 				startActivity(i);
 				touchBusy = 1;
 			}
-				if(event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1){
+				if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1){
 					searchButton.setImageAsset("search_btn.svg");
 					touchBusy = 0;
 				}
@@ -368,7 +368,7 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 				startActivity(i);
 				touchBusy = 1;
 			}
-				if(event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1){
+				if((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1){
 					if(language.equals("arabic")) {
 					specialOfferButton.setImageAsset("specialoffer_btn.svg");
 					}

@@ -75,7 +75,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
 
     /**
      * Shared press guard for all menu buttons: 0 lets an ACTION_DOWN act, 1 blocks further presses
-     * until an ACTION_UP resets it, so one press opens one screen.
+     * until an ACTION_UP or ACTION_CANCEL resets it, so one press opens one screen.
      */
     int touchBusy = 0;
 
@@ -461,7 +461,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                     // prompt needs a release before the next press counts.
                     touchBusy = 1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     touchBusy = 0;
                 }
                 break;
@@ -474,7 +474,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                     startActivity(toFavourite);
                     touchBusy = 1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     favouriteButton.setImageAsset("favourite_btn.svg");
                     touchBusy = 0;
                 }
@@ -488,7 +488,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                     startActivity(toMain);
                     touchBusy = 1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     homeButton.setImageAsset("home_btn.svg");
                     touchBusy = 0;
                 }
@@ -508,7 +508,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                     startActivity(toJobs);
                     touchBusy = 1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     if (MainMenuActivity.language.equals("arabic")) {
                         jobsButton.setImageAsset("jobs_btn.svg");
                     } else {
@@ -526,7 +526,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                     startActivity(sendQuerytoFast);
                     touchBusy = 1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     searchButton.setImageAsset("search_btn.svg");
                     touchBusy = 0;
                 }
@@ -544,7 +544,7 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                     startActivity(toLatestActivity);
                     touchBusy = 1;
                 }
-                if (event.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     if (MainMenuActivity.language.equals("arabic")) {
                         specialOfferButton.setImageAsset("specialoffer_btn.svg");
                     } else {

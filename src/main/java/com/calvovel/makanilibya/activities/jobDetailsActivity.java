@@ -318,7 +318,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 					}
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				touchLock = 0;
 			}
@@ -333,7 +333,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 				startActivity(intent);
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				// On release, the unpressed icon is restored and the lock is cleared for the next
 				// press.
@@ -355,7 +355,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 				startActivity(intent);
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				if (MainMenuActivity.language.equals("arabic"))
 					jobsButton.setImageAsset("jobs_btn.svg");
@@ -374,7 +374,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 				startActivity(intent);
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				favouriteButton.setImageAsset("favourite_btn.svg");
 				touchLock = 0;
@@ -390,7 +390,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 				startActivity(intent);
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				searchButton.setImageAsset("search_btn.svg");
 				touchLock = 0;
@@ -406,7 +406,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 				startActivity(intent);
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				infoButton.setImageAsset("info_btn.svg");
 				touchLock = 0;
@@ -428,7 +428,7 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 				startActivity(intent);
 				touchLock = 1;
 			}
-			if (event.getAction() == MotionEvent.ACTION_UP
+			if ((event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL)
 					&& touchLock == 1) {
 				if (MainMenuActivity.language.equals("arabic"))
 					specialOfferButton.setImageAsset("specialoffer_btn.svg");

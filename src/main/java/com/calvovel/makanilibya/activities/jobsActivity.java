@@ -337,7 +337,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     startActivity(searchIntent);
                     pressGuard = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     searchButton.setImageAsset("search_btn.svg");
                     pressGuard = 0;
@@ -369,7 +369,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     }
                     pressGuard = 1;
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     pressGuard = 0;
                 }
@@ -390,7 +390,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     pressGuard = 1;
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     if (MainMenuActivity.language.equals("arabic")) {
                         jobsButton.setImageAsset("jobs_btn.svg");
@@ -414,7 +414,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     pressGuard = 1;
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     infoButton.setImageAsset("info_btn.svg");
                     pressGuard = 0;
@@ -438,7 +438,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     pressGuard = 1;
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     if (MainMenuActivity.language.equals("arabic")) {
                         specialOfferButton.setImageAsset("specialoffer_btn.svg");
@@ -462,7 +462,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     pressGuard = 1;
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     favouriteButton.setImageAsset("favourite_btn.svg");
                     pressGuard = 0;
@@ -482,7 +482,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
                     pressGuard = 1;
 
                 }
-                if (motionEvent.getAction() == MotionEvent.ACTION_UP
+                if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL)
                         && pressGuard == 1) {
                     homeButton.setImageAsset("home_btn.svg");
                     pressGuard = 0;

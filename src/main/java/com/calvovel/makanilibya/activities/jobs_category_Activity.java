@@ -389,7 +389,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
         switch(v.getId()){
             case R.id.fastSearchBtn:
                 // touchBusy is one flag shared by every button: ACTION_DOWN starts an action only
-                // while it is 0 and sets it to 1, and only the matching ACTION_UP clears it.
+                // while it is 0 and sets it to 1, and only the matching ACTION_UP or ACTION_CANCEL clears it.
                 if(ev.getAction() == MotionEvent.ACTION_DOWN && touchBusy == 0){
                     // A search starts only with at least two typed characters. Shorter input shows
                     // a prompt in the current language instead.
@@ -408,7 +408,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
                     }
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     touchBusy = 0;
                 }
                 break;
@@ -424,7 +424,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     homeButton.setImageAsset("home_btn.svg");
                     touchBusy = 0;
                 }
@@ -439,7 +439,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     favouriteButton.setImageAsset("favourite_btn.svg");
                     touchBusy = 0;
                 }
@@ -458,7 +458,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     if(MainMenuActivity.language.equals("arabic")){
                         specialOfferButton.setImageAsset("specialoffer_btn.svg");
                     }else{
@@ -477,7 +477,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     searchButton.setImageAsset("search_btn.svg");
                     touchBusy = 0;
                 }
@@ -492,7 +492,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
                     startActivity(intent);
                     touchBusy = 1;
                 }
-                if(ev.getAction() == MotionEvent.ACTION_UP && touchBusy == 1) {
+                if((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchBusy == 1) {
                     infoButton.setImageAsset("info_btn.svg");
                     touchBusy = 0;
                 }

@@ -75,9 +75,9 @@ public class ItemArrayAdapter extends ArrayAdapter {
 
   @Override
   public View getView(int position, View convertView, android.view.ViewGroup parent) {
-    // The layout is chosen by the class of the item at this position and inflated only when there
-    // is no view to reuse.
-    if (convertView == null) {
+    // The layout is chosen by the class of the item at this position and inflated unless there
+    // is a view to reuse that was made for an item of the same class.
+    if (convertView == null || convertView.getTag() != items.get(position).getClass()) {
         if (items.get(position) instanceof Header || items.get(position) instanceof PhoneGroup) {
     		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     		if(language.equals("arabic")) {
@@ -110,6 +110,7 @@ public class ItemArrayAdapter extends ArrayAdapter {
     			convertView = inflater.inflate(R.layout.filtering_list_item_en, null);	
     		}
     	}
+    	convertView.setTag(items.get(position).getClass());
     }
     	
     // This lookup runs for every item but is used only by the String and Category branches.

@@ -118,6 +118,8 @@ public class Business {
 	    			customerData.images.add(cursor.getString(24));
 	    		}while(cursor.moveToNext());
         	}
+        	cursor.close();
+        	database.close();
 		}catch(Exception ex){
 			customerData = null;
 		}
@@ -167,6 +169,8 @@ public class Business {
         			customerDataSet.add(customerdata);
         		}while(cursor.moveToNext());
         	}
+        	cursor.close();
+        	database.close();
 		}catch(Exception ex){
 			customerDataSet = null;
 		}
@@ -189,6 +193,8 @@ public class Business {
 	    	cursor.moveToFirst();
 	    	
 	        count = cursor.getCount();
+	        cursor.close();
+	        database.close();
 		}catch(Exception ex){
 			
 		}
@@ -212,6 +218,7 @@ public class Business {
 		    		Business.columnTitle + "=?", new String[] { title }, null, null, null);
 	      
 	        rest = cursor.getCount() > 0;
+	        cursor.close();
 		    database.close();
 		}catch(Exception ex){
 			rest = false;

@@ -3,11 +3,13 @@ package com.calvovel.makanilibya.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.preference.PreferenceManager;
 import android.provider.ContactsContract;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -118,6 +120,15 @@ public class CustomerDetailTest {
             assertFalse(pressed(icon));
             assertFalse(Business.existsByTitle(details, "مجمع الواحة التجاري"));
         }
+    }
+
+    @Test
+    public void withoutStoredBannersNoBannerShowsToTap() {
+        CustomerDetailActivity first = alWaha("english");
+        PreferenceManager.getDefaultSharedPreferences(first).edit().remove("Banners").commit();
+        CustomerDetailActivity details = AppDriver.start(CustomerDetailActivity.class, first.getIntent());
+        assertEquals("Al Waha Shopping Mall", text(details, R.id.tvTitle));
+        assertNull(details.findViewById(R.id.imageView13));
     }
 
     @Test

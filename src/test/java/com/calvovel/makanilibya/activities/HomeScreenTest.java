@@ -347,8 +347,24 @@ public class HomeScreenTest {
 
         assertNull(home.parseBanners("[{\"Id\":1,\"Title\":\"A\",\"ImageURL\":\"/a.jpg\",\"PostId\":0,\"NavigateURL\":\"\"}]"));
         assertEquals(json, preferences().getString("Banners", null));
-        // A bad banner reply leaves the strip as it was, without a crash.
+        // A bad banner reply leaves the strip as it was, and its banners still open.
         new MainMenuAdsCallback(home).accept("not json");
         assertEquals(5, home.adsAnimator.getChildCount());
+        started();
+        AppDriver.tap(home.adsAnimator.getCurrentView());
+        assertFalse(started().isEmpty());
+        // A reply with more ordinary banners than the strip has views shows the first five.
+        new MainMenuAdsCallback(home).accept(sixBanners());
+        assertEquals(5, home.adsAnimator.getChildCount());
+    }
+
+    /** A banner reply with six ordinary banners, each linking to a page. */
+    static String sixBanners() {
+        StringBuilder json = new StringBuilder("[");
+        for (int n = 1; n <= 6; n++) {
+            json.append(n > 1 ? "," : "").append("{\"Id\":").append(n).append(",\"Title\":\"B\",\"ImageURL\":\"/b")
+                    .append(n).append(".jpg\",\"PostId\":0,\"NavigateURL\":\"www.b.ly\",\"IsSpecial\":false}");
+        }
+        return json.append("]").toString();
     }
 }

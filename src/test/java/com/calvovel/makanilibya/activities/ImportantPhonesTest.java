@@ -2,6 +2,7 @@ package com.calvovel.makanilibya.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,7 +19,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class ImportantPhonesTest {
@@ -64,6 +70,11 @@ public class ImportantPhonesTest {
         Intent dial = AppDriver.started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:193", dial.getDataString());
+
+        AppDriver.tap(numbers, "home_btn");
+        assertEquals(MainMenuActivity.class.getName(), AppDriver.started().getComponent().getClassName());
+        AppDriver.tap(numbers, "info_btn");
+        assertEquals(infoActivity.class.getName(), AppDriver.started().getComponent().getClassName());
     }
 
     @Test
@@ -105,8 +116,25 @@ public class ImportantPhonesTest {
     }
 
     @Test
-    public void emptyAndFailedNumbersListsShowNoRows() {
+    public void closingTheNumbersScreenStopsItsBannerStrip() {
         home("english_btn");
+        ActivityController<ImportantPhonesDetails> screen = Robolectric.buildActivity(ImportantPhonesDetails.class, detailsIntent(101)).setup();
+        AppDriver.settle();
+        Timer strip = screen.get().slideTimer;
+        screen.pause().stop().destroy();
+        assertThrows(IllegalStateException.class, () -> strip.schedule(new TimerTask() {
+            @Override
+            public void run() { }
+        }, 0));
+    }
+
+    @Test
+    public void emptyFailedAndUnreadableListsShowNoRows() {
+        home("english_btn");
+        ImportantPhonesActivity groups = AppDriver.start(ImportantPhonesActivity.class, new Intent());
+        new PhonesLoadCallback(groups).accept("<html>Server Error</html>");
+        assertEquals(0, ((ListView) groups.findViewById(R.id.important_phones_listview)).getCount());
+
         ImportantPhonesDetails empty = AppDriver.start(ImportantPhonesDetails.class, detailsIntent(10));
         TextView message = (TextView) empty.findViewById(R.id.messagetxt);
         assertEquals(0, ((ListView) empty.findViewById(R.id.importantphones_listview)).getCount());

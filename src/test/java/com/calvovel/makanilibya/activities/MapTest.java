@@ -3,14 +3,17 @@ package com.calvovel.makanilibya.activities;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.EditText;
 
@@ -151,6 +154,27 @@ public class MapTest {
             assertEquals(buttons[i], screens[i].getName(), next.getComponent().getClassName());
             assertEquals(shown, next.getIntExtra("lastAdShow", -1));
         }
+    }
+
+    @Test
+    public void theStripTakesWhateverBannersAreStored() {
+        MapViewerActivity map = openMap("english_btn");
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(map);
+        preferences.edit().remove("Banners").commit();
+        assertEquals(0, AppDriver.start(MapViewerActivity.class, map.getIntent()).bannerAnimator.getChildCount());
+        preferences.edit().putString("Banners", HomeScreenTest.sixBanners()).commit();
+        assertEquals(5, AppDriver.start(MapViewerActivity.class, map.getIntent()).bannerAnimator.getChildCount());
+    }
+
+    @Test
+    public void fromANotificationAPressOpensTheLauncherAlone() {
+        Intent intent = new Intent(openMap("english_btn").getIntent()).putExtra("fromNotification", true);
+        MapViewerActivity map = AppDriver.start(MapViewerActivity.class, intent);
+        while (AppDriver.started() != null) { }
+        AppDriver.tap(map, "info_btn");
+        assertEquals(MainActivity.class.getName(), AppDriver.started().getComponent().getClassName());
+        assertNull(AppDriver.started());
+        assertTrue(map.isFinishing());
     }
 
     @Test

@@ -107,6 +107,12 @@ public class SearchTest {
         assertEquals("Dental Clinics", text(search, "subjob_txt"));
         assertEquals(1, rows(search).getAdapter().getCount());
         assertEquals("0.00km Smile Dental Clinic Orthodontics and implants", row(search, 0));
+
+        // a category picked after a sub-category searches that category with its children again
+        AppDriver.tap(search, "job_txt");
+        pick("Hospitals & Clinics");
+        assertEquals("Sub Category", text(search, "subjob_txt"));
+        assertEquals(2, rows(search).getAdapter().getCount());
     }
 
     @Test

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +56,23 @@ public class BusinessTest {
         assertTrue(plain.save(context));
         assertEquals(Collections.singletonList(""), Business.getById(context, "10005").thumbImages);
         assertEquals(2, Business.count(context));
+    }
+
+    @Test
+    public void lookupsCloseTheDatabaseTheyOpen() throws Exception {
+        assertTrue(alWaha().save(context));
+        int open = openDatabases();
+        Business.getById(context, "10004");
+        Business.getAll(context);
+        Business.count(context);
+        Business.existsByTitle(context, "مجمع الواحة التجاري");
+        assertEquals(open, openDatabases());
+    }
+
+    private static int openDatabases() throws ReflectiveOperationException {
+        Method active = SQLiteDatabase.class.getDeclaredMethod("getActiveDatabases");
+        active.setAccessible(true);
+        return ((List<?>) active.invoke(null)).size();
     }
 
     private Business alWaha() {
