@@ -86,7 +86,7 @@ public class Business {
 			Cursor cursor = database.database.rawQuery(query, new String[] { id });
 	    	
         	if (cursor.moveToFirst()) {
-        		customerData = new CustomerData();;
+        		customerData = new CustomerData();
         		// Indices 0 to 19 follow the column order of createBusinessTableSql.
         		customerData.id = String.valueOf(cursor.getInt(0));
         		customerData.type = cursor.getInt(1);
@@ -140,7 +140,6 @@ public class Business {
 			database.open();
 			
 			Cursor cursor = database.database.rawQuery(query, null);
-	    	cursor.moveToFirst();
 	    	
         	if (cursor.moveToFirst()) {
         		do{
@@ -190,7 +189,6 @@ public class Business {
 			database.open();
 			
 			Cursor cursor = database.database.rawQuery(query, null);
-	    	cursor.moveToFirst();
 	    	
 	        count = cursor.getCount();
 	        cursor.close();
@@ -207,7 +205,7 @@ public class Business {
 	 * false.
 	 */
 	public static boolean existsByTitle(Context context,String title){
-		boolean rest = false; 
+		boolean exists = false; 
 		
 		try{
 			Database database = new Database(context); 
@@ -217,14 +215,14 @@ public class Business {
 		    		Business.tableName, new String[] { Business.columnTitle },
 		    		Business.columnTitle + "=?", new String[] { title }, null, null, null);
 	      
-	        rest = cursor.getCount() > 0;
+	        exists = cursor.getCount() > 0;
 	        cursor.close();
 		    database.close();
 		}catch(Exception ex){
-			rest = false;
+			exists = false;
 		}
 	    
-		return rest;
+		return exists;
 	}
 	
 	/**

@@ -64,10 +64,8 @@ public class Database {
     
     public Database(Context context) {
         this.context = context;
-        // helper is always null at this point, so each Database gets its own helper.
-        if (helper == null) {
-            helper = new DatabaseOpenHelper(this, this.context);
-        }
+        // Each Database gets its own helper.
+        helper = new DatabaseOpenHelper(this, this.context);
     }
 
     public Database open() {
