@@ -54,13 +54,13 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	 * of that list must line up with group N in items.
 	 */
 	public CategoryExpandableAdapter(Context context,
-			List items, Object object, Typeface typeface2,
+			List items, Object itemsByKey, Typeface typeface,
 			String listType, String mainCategory) {
 		this.context = context;
     	this.items = items;
     	preferences = PreferenceManager.getDefaultSharedPreferences(context);
-    	this.itemsByKey = (HashMap)object;
-    	this.typeface = typeface2;
+    	this.itemsByKey = (HashMap)itemsByKey;
+    	this.typeface = typeface;
     	this.listType = listType;
     	this.parentkey = mainCategory;
 	}
@@ -88,7 +88,7 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	@Override
 	public View getChildView(int groupPosition, int childPosition,
 			boolean isLastChild, View convertView, ViewGroup parent) {
-		Object item = (Object)getChild(groupPosition, childPosition);
+		Object item = getChild(groupPosition, childPosition);
 	    // A layout is inflated only for a fresh view; a recycled view keeps the layout chosen for
 	    // this adapter's single listType.
 	    if (convertView == null) {
@@ -202,17 +202,17 @@ public class CategoryExpandableAdapter extends BaseExpandableListAdapter {
 	    if(listType.equals("categories") || listType.equals("jobs") || (listType.equals("importantPhones"))){
 	    	TextView tv = (TextView)convertView.findViewById(R.id.category_txt);
 	    	tv.setTypeface(this.typeface,Typeface.BOLD);    
-		    tv.setText((String)item);
+		    tv.setText(item);
 	    }
 	    if(listType.equals("preferences")){
 	    	TextView tv = (TextView)convertView.findViewById(R.id.category_txt);
 	    	tv.setTypeface(this.typeface,Typeface.BOLD);
-	    	tv.setText((String)item);
+	    	tv.setText(item);
 	    }
 	    if(listType.equals("specialoffer")){
 	    	TextView tv = (TextView)convertView.findViewById(R.id.specialoffer_title);
 	    	tv.setTypeface(this.typeface,Typeface.BOLD);
-	    	tv.setText((String)item);
+	    	tv.setText(item);
 	    }
 	    return convertView;
 	}

@@ -2,6 +2,7 @@ package com.calvovel.makanilibya.adapters;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.preference.PreferenceManager;
@@ -121,16 +122,15 @@ public class ItemArrayAdapter extends ArrayAdapter {
 		tv.setTypeface(this.typeface);
 		tv.setText(txt);
 		
-		// On API level 10 the text is forced to opaque white, since -1 is 0xFFFFFFFF.
-		if(Build.VERSION.SDK_INT == 10){
-			tv.setTextColor(-1);
+		// On API level 10 the text is forced to white.
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1){
+			tv.setTextColor(Color.WHITE);
 		}
 	}else if(items.get(position) instanceof Header){
 		
-		String category = null;   
 		// The count is shown in brackets after the name, so name "Banks" with count 12 reads
 		// "Banks(12)".
-		category = ((Header)items.get(position)).name + "(" + ((Header)items.get(position)).count + ")";
+		String category = ((Header)items.get(position)).name + "(" + ((Header)items.get(position)).count + ")";
 		
 	    TextView categoryView = (TextView)convertView.findViewById(R.id.category_txt);
 	    categoryView.setTypeface(this.typeface,Typeface.BOLD);    
@@ -175,8 +175,8 @@ public class ItemArrayAdapter extends ArrayAdapter {
 		tv.setText(((Category)items.get(position)).name);
 		tv.setTypeface(this.typeface);
 		
-		if(Build.VERSION.SDK_INT == 10){
-			tv.setTextColor(-1);
+		if(Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1){
+			tv.setTextColor(Color.WHITE);
 		}
 	}
     return convertView;
