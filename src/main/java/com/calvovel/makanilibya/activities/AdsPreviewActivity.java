@@ -91,7 +91,7 @@ public class AdsPreviewActivity extends Activity{
 				isSpecialOffer, customerId));
         xBtn.setOnClickListener(new AdsPreviewCloseListener(this));
 
-		shareAd.setOnClickListener(new AdsPreviewClickListener2(this, path));
+		shareAd.setOnClickListener(new AdsPreviewShareListener(this, path));
     }
 
 }

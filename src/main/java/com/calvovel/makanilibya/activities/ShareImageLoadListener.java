@@ -16,14 +16,14 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
  */
 class ShareImageLoadListener implements ImageLoadingListener
 {
-    final AdsPreviewClickListener2 activity;
+    final AdsPreviewShareListener shareListener;
 
-    ShareImageLoadListener(AdsPreviewClickListener2 adsPreviewClickListener2) {this.activity = adsPreviewClickListener2;}
+    ShareImageLoadListener(AdsPreviewShareListener shareListener) {this.shareListener = shareListener;}
 
     @Override
     public void onLoadingStarted(String s, View view)
     {
-        Toast.makeText(activity.activity, "\u064a\u0631\u062c\u0649 \u0627\u0644\u0623\u0646\u062a\u0638\u0627\u0631 \u0631\u064a\u062b\u0645\u0627 \u064a\u062a\u0645 \u062a\u0647\u064a\u0626\u0629 \u0627\u0644\u0635\u0648\u0631\u0629 \u0644\u0644\u0645\u0634\u0627\u0631\u0643\u0629", Toast.LENGTH_LONG).show();
+        Toast.makeText(shareListener.activity, "\u064a\u0631\u062c\u0649 \u0627\u0644\u0623\u0646\u062a\u0638\u0627\u0631 \u0631\u064a\u062b\u0645\u0627 \u064a\u062a\u0645 \u062a\u0647\u064a\u0626\u0629 \u0627\u0644\u0635\u0648\u0631\u0629 \u0644\u0644\u0645\u0634\u0627\u0631\u0643\u0629", Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -40,31 +40,31 @@ class ShareImageLoadListener implements ImageLoadingListener
     {
         // Saving gives the bitmap a content URI that other apps can read. insertImage returns null
         // when the save fails.
-        String insertedUrl = MediaStore.Images.Media.insertImage(activity.activity.getContentResolver(), bitmap, "image", null);
+        String insertedUrl = MediaStore.Images.Media.insertImage(shareListener.activity.getContentResolver(), bitmap, "image", null);
         if (insertedUrl != null) {   //at least the image is saved
             Uri uri = Uri.parse(insertedUrl);
-            Intent intent = new Intent("android.intent.action.SEND");
+            Intent intent = new Intent(Intent.ACTION_SEND);
 
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent.putExtra("android.intent.extra.STREAM", uri);
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.setType("image/png");
 
             // The language is read from the hosting activity here, not from MainMenuActivity.
-            if (activity.activity.language.equals("arabic")) {
-                activity.activity.startActivity(Intent.createChooser(intent, "\u0634\u0627\u0631\u0643 \u0627\u0644\u0635\u0648\u0631\u0629 \u0645\u0639 \u0627\u0644\u0623\u0635\u062f\u0642\u0627\u0621"));
+            if (shareListener.activity.language.equals("arabic")) {
+                shareListener.activity.startActivity(Intent.createChooser(intent, "\u0634\u0627\u0631\u0643 \u0627\u0644\u0635\u0648\u0631\u0629 \u0645\u0639 \u0627\u0644\u0623\u0635\u062f\u0642\u0627\u0621"));
             }
             else
             {
-                activity.activity.startActivity(Intent.createChooser(intent, "Share with friends"));
+                shareListener.activity.startActivity(Intent.createChooser(intent, "Share with friends"));
             }
         } else {
             // With no saved image there is nothing to share, so only an error message is shown.
-            if (activity.activity.language.equals("arabic")) {
-                Toast.makeText(activity.activity, "\u062d\u062f\u062b \u0645\u0634\u0643\u0644\u0629 \u0623\u062b\u0646\u0627\u0621 \u0639\u0645\u0644\u064a\u0629 \u0627\u0644\u0645\u0634\u0627\u0631\u0643\u0629 , \u064a\u0631\u062c\u0649 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629 \u0644\u0627\u062d\u0642\u0627", Toast.LENGTH_LONG).show();
+            if (shareListener.activity.language.equals("arabic")) {
+                Toast.makeText(shareListener.activity, "\u062d\u062f\u062b \u0645\u0634\u0643\u0644\u0629 \u0623\u062b\u0646\u0627\u0621 \u0639\u0645\u0644\u064a\u0629 \u0627\u0644\u0645\u0634\u0627\u0631\u0643\u0629 , \u064a\u0631\u062c\u0649 \u0627\u0644\u0645\u062d\u0627\u0648\u0644\u0629 \u0644\u0627\u062d\u0642\u0627", Toast.LENGTH_LONG).show();
             }
             else
             {
-                Toast.makeText(activity.activity, "Error while sharing the screenshot , please try again later", Toast.LENGTH_LONG).show();
+                Toast.makeText(shareListener.activity, "Error while sharing the screenshot , please try again later", Toast.LENGTH_LONG).show();
             }
         }
     }

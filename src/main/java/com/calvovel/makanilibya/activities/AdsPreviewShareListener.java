@@ -2,12 +2,12 @@ package com.calvovel.makanilibya.activities;
 
 import android.view.View;
 
-class AdsPreviewClickListener2 implements View.OnClickListener {
+class AdsPreviewShareListener implements View.OnClickListener {
 
     final AdsPreviewActivity activity;
     final String adId;
 
-    AdsPreviewClickListener2(final AdsPreviewActivity activity, final String adId) {
+    AdsPreviewShareListener(final AdsPreviewActivity activity, final String adId) {
         this.activity = activity;
         this.adId = adId;
     }
