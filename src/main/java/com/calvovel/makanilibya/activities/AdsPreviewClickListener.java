@@ -3,24 +3,24 @@ package com.calvovel.makanilibya.activities;
 import android.view.View;
 
 /**
- * The preview closes on any tap. With a link, it first opens the customer detail for linkUrl.
- * hasLink must not be null, because it is unboxed.
+ * The preview closes on any tap. For a special offer, it first opens the customer detail for
+ * customerId. isSpecialOffer must not be null, because it is unboxed.
  */
 class AdsPreviewClickListener implements View.OnClickListener {
     final AdsPreviewActivity previewActivity;
-    final Boolean hasLink;
-    final String linkUrl;
+    final Boolean isSpecialOffer;
+    final String customerId;
 
-    AdsPreviewClickListener(AdsPreviewActivity activity, Boolean hasLink, String linkUrl) {
+    AdsPreviewClickListener(AdsPreviewActivity activity, Boolean isSpecialOffer, String customerId) {
         this.previewActivity = activity;
-        this.hasLink = hasLink;
-        this.linkUrl = linkUrl;
+        this.isSpecialOffer = isSpecialOffer;
+        this.customerId = customerId;
     }
 
     @Override
     public void onClick(View view) {
-        if (hasLink){
-            previewActivity.openCustomerDetail(linkUrl);
+        if (isSpecialOffer){
+            previewActivity.openCustomerDetail(customerId);
             previewActivity.finish();
         }
         else
