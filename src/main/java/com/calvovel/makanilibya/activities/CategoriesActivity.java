@@ -188,7 +188,7 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 	    messageView.setText(offlineMessage);
 	    
     	searchField = (EditText) findViewById(R.id.editText);
-		searchField.setOnEditorActionListener(new SearchEditorActionListener2(this));
+		searchField.setOnEditorActionListener(new CategoriesSearchListener(this));
 	}
 
 	/**

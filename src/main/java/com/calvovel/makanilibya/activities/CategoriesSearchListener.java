@@ -6,10 +6,10 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.Toast;
 
-class SearchEditorActionListener2 implements TextView.OnEditorActionListener {
+class CategoriesSearchListener implements TextView.OnEditorActionListener {
     final CategoriesActivity activity;
 
-    SearchEditorActionListener2(CategoriesActivity activity) {
+    CategoriesSearchListener(CategoriesActivity activity) {
         this.activity = activity;
     }
 
