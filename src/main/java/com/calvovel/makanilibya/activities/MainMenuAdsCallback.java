@@ -33,11 +33,11 @@ class MainMenuAdsCallback implements StringCallback {
             // The special banner gets its own screen. The rotation below is set up whether or not
             // one exists.
             if (activity.specialBanner != null) {
-                Intent adsAnimator = new Intent(activity, AdsPreviewActivity.class);
-                adsAnimator.putExtra("Fullad", "http://www.ads-directory.example/" + activity.specialBanner.latinTitle);
-                adsAnimator.putExtra("isSpecial", activity.specialBanner.visible);
-                adsAnimator.putExtra("PostID", activity.specialBanner.order);
-                activity.startActivity(adsAnimator);
+                Intent previewIntent = new Intent(activity, AdsPreviewActivity.class);
+                previewIntent.putExtra("Fullad", "http://www.ads-directory.example/" + activity.specialBanner.latinTitle);
+                previewIntent.putExtra("isSpecial", activity.specialBanner.visible);
+                previewIntent.putExtra("PostID", activity.specialBanner.order);
+                activity.startActivity(previewIntent);
             }
             activity.setupAds(MainMenuActivity.banners);
         }

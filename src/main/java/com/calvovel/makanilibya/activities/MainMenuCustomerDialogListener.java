@@ -23,10 +23,10 @@ class MainMenuCustomerDialogListener implements DialogInterface.OnClickListener 
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        Intent CustomerDetailActivity = new Intent(activity, com.calvovel.makanilibya.activities.CustomerDetailActivity.class);
-        CustomerDetailActivity.putExtra("CustomerData", customer);
+        Intent intent = new Intent(activity, CustomerDetailActivity.class);
+        intent.putExtra("CustomerData", customer);
         // The banner index goes under the same "lastAdShow" key the search listeners use.
-        CustomerDetailActivity.putExtra("lastAdShow",activity.lastAdShow);
-        activity.startActivity(CustomerDetailActivity);
+        intent.putExtra("lastAdShow",activity.lastAdShow);
+        activity.startActivity(intent);
     }
 }

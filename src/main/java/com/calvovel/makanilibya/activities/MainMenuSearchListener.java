@@ -22,10 +22,10 @@ class MainMenuSearchListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // A query needs at least two characters, so "a" only shows a toast and "ab" is sent.
             if (v.getText().toString().length() >= 2) {
-                Intent MainMenuActivity1 = new Intent(activity, fastSearchActivity.class);
-                MainMenuActivity1.putExtra("OutSideSearchWord", v.getText().toString());
-                MainMenuActivity1.putExtra("lastAdShow",activity.lastAdShow);
-                activity.startActivity(MainMenuActivity1);
+                Intent intent = new Intent(activity, fastSearchActivity.class);
+                intent.putExtra("OutSideSearchWord", v.getText().toString());
+                intent.putExtra("lastAdShow",activity.lastAdShow);
+                activity.startActivity(intent);
             } else {
                 if(MainMenuActivity.language.equals("arabic")){
                     Toast.makeText(activity.getApplicationContext(), "يرجى إدخال كلمة لبدأ البحث", Toast.LENGTH_SHORT).show();
