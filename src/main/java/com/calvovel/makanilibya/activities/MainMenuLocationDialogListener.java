@@ -2,6 +2,7 @@ package com.calvovel.makanilibya.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Opens the system location settings from a dialog button.
@@ -15,10 +16,9 @@ class MainMenuLocationDialogListener implements DialogInterface.OnClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface paramDialogInterface, int paramInt) {
-        // This action string is the value of Settings.ACTION_LOCATION_SOURCE_SETTINGS.
+    public void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(
-                "android.settings.LOCATION_SOURCE_SETTINGS");
+                Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         activity.startActivity(intent);
     }
 }

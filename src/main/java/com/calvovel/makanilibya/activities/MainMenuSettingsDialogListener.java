@@ -2,6 +2,7 @@ package com.calvovel.makanilibya.activities;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.provider.Settings;
 
 /**
  * Opens the system location settings. The pressed button is ignored, so every button wired here
@@ -18,7 +19,7 @@ class MainMenuSettingsDialogListener implements DialogInterface.OnClickListener 
     @Override
     public void onClick(DialogInterface dialog, int id) {
         Intent intent = new Intent(
-                "android.settings.LOCATION_SOURCE_SETTINGS");
+                Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         activity.startActivity(intent);
     }
 }
