@@ -459,19 +459,19 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
             // imageView2 is 1, then imageView4 to imageView6 are 2 to 4. Changing one order
             // requires changing the other.
             case R.id.imageView3:
-                openBanner((OptionItem) banners.get(0));
+                openBanner(banners.get(0));
                 break;
             case R.id.imageView2:
-                openBanner((OptionItem) banners.get(1));
+                openBanner(banners.get(1));
                 break;
             case R.id.imageView4:
-                openBanner((OptionItem) banners.get(2));
+                openBanner(banners.get(2));
                 break;
             case R.id.imageView5:
-                openBanner((OptionItem) banners.get(3));
+                openBanner(banners.get(3));
                 break;
             case R.id.imageView6:
-                openBanner((OptionItem) banners.get(4));
+                openBanner(banners.get(4));
                 break;
         }
     }
@@ -594,26 +594,26 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     ArrayList parseBanners(String response) {
         ArrayList aList = null;
         try {
-            JSONArray categoriesArray = new JSONArray(response);
+            JSONArray bannersArray = new JSONArray(response);
             aList = new ArrayList();
 
-            for (int i = 0; i < categoriesArray.length(); i++) {
-                JSONObject categoryObject = categoriesArray.getJSONObject(i);
+            for (int i = 0; i < bannersArray.length(); i++) {
+                JSONObject bannerObject = bannersArray.getJSONObject(i);
                 OptionItem option = new OptionItem();
 
                 // OptionItem fields are reused: selected holds Id, latinTitle the image path,
                 // order the PostId, iconPath the NavigateURL and visible the IsSpecial flag.
                 // getInt and getBoolean also accept numeric and "true"/"false" strings.
-                option.selected = categoryObject.getInt("Id");
-                option.title = categoryObject.getString("Title");
-                option.latinTitle = categoryObject.getString("ImageURL");
-                option.order = categoryObject.getInt("PostId");
-                option.iconPath = categoryObject.getString("NavigateURL");
-                option.visible = categoryObject.getBoolean("IsSpecial");
+                option.selected = bannerObject.getInt("Id");
+                option.title = bannerObject.getString("Title");
+                option.latinTitle = bannerObject.getString("ImageURL");
+                option.order = bannerObject.getInt("PostId");
+                option.iconPath = bannerObject.getString("NavigateURL");
+                option.visible = bannerObject.getBoolean("IsSpecial");
 
                 // If several banners are special, the last one wins, and none of them enters the
                 // list.
-                if (option.visible == true) {
+                if (option.visible) {
                     specialBanner=option;
                 } else if (aList.size() < 5) {
                     aList.add(option);
@@ -696,8 +696,8 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
      * (MainMenuCityPickListener).
      */
     void showOptionDialog(final ArrayList itemList, String dialogTitle,Typeface customFont) {
-        LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
-        View view = (View) inflater.inflate(R.layout.preferences_layout, null);
+        LayoutInflater inflater = getLayoutInflater();
+        View view = inflater.inflate(R.layout.preferences_layout, null);
         final Dialog dialog = new Dialog(MainMenuActivity.this);
 
         ListView optionList = (ListView) view.findViewById(R.id.expandableListView);
@@ -717,7 +717,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
     ArrayList buildOptionList(String response,int optionListType) {
         ArrayList optionsList = null;
         try {
-            JSONArray rootObject = new JSONArray(response);
+            JSONArray citiesArray = new JSONArray(response);
             optionsList = new ArrayList();
 
             if (optionListType == 2) {
@@ -727,10 +727,10 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
                 optionsList.add("All cities,0");
             }
 
-            for (int i = 0; i < rootObject.length(); i++) {
+            for (int i = 0; i < citiesArray.length(); i++) {
                 // A Title holding a comma gives more than two parts, so the id is what follows the
                 // last comma. For example, Title "A, B" with Id 7 becomes "A, B,7".
-                optionsList.add(rootObject.getJSONObject(i).getString("Title") + "," + rootObject.getJSONObject(i).getString("Id"));
+                optionsList.add(citiesArray.getJSONObject(i).getString("Title") + "," + citiesArray.getJSONObject(i).getString("Id"));
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -802,8 +802,6 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
      */
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        ImageView btn = (ImageView) v;
-
         // Runs on every touch event of every button, before the switch. It copies the stored city
         // name for the current language into "defaultCity", or "notfound" when none is stored. A
         // language other than "arabic" or "english" leaves it untouched.
@@ -819,7 +817,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
             preferencesEditor.commit();
         }
 
-        switch (btn.getId()) {
+        switch (v.getId()) {
             case R.id.shopping_btn:
                 if (event.getAction() == MotionEvent.ACTION_DOWN && pressState == 0) {
                     if (language.equals("arabic")) {
