@@ -79,13 +79,13 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 	 */
 	private void openAdTarget(OptionItem banner) {
 		if (banner.order != 0) {
-			Intent CustomerIntent = new Intent(this,
+			Intent customerIntent = new Intent(this,
 					CustomerDetailActivity.class);
 			CustomerData customerData = new CustomerData();
 			customerData.id = String.valueOf(banner.order);
-			CustomerIntent.putExtra("CustomerData", customerData);
-			CustomerIntent.putExtra("lastAdShow", lastAdIndex);
-			startActivity(CustomerIntent);
+			customerIntent.putExtra("CustomerData", customerData);
+			customerIntent.putExtra("lastAdShow", lastAdIndex);
+			startActivity(customerIntent);
 		}
 		if (!banner.iconPath.equals("")) {
 			Intent webIntent = new Intent(Intent.ACTION_VIEW,
@@ -202,24 +202,24 @@ public class CategoriesActivity extends android.support.v7.app.AppCompatActivity
 		// Banner indices mirror the order the views were added in setupAds.
 		switch (view.getId()) {
 		case R.id.imageView2:
-				openAdTarget((OptionItem)MainMenuActivity.banners.get(1));			
+				openAdTarget(MainMenuActivity.banners.get(1));			
 		break;
 
 		case R.id.imageView3:		
-				openAdTarget((OptionItem)MainMenuActivity.banners.get(0));
+				openAdTarget(MainMenuActivity.banners.get(0));
 
 		break;
 
 		case R.id.imageView4:	
-				openAdTarget((OptionItem)MainMenuActivity.banners.get(2));		
+				openAdTarget(MainMenuActivity.banners.get(2));		
 		break;
 
 		case R.id.imageView5:	
-				openAdTarget((OptionItem)MainMenuActivity.banners.get(3));		
+				openAdTarget(MainMenuActivity.banners.get(3));		
 		break;
 		
 		case R.id.imageView6:	
-				openAdTarget((OptionItem)MainMenuActivity.banners.get(4));		
+				openAdTarget(MainMenuActivity.banners.get(4));		
 		break;
 
 		} 
