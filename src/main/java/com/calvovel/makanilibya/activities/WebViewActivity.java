@@ -21,8 +21,7 @@ public class WebViewActivity extends android.support.v7.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview);
-        String storyLink = getIntent().getStringExtra("NewsLink");
-        loadPage(storyLink);
+        loadPage(getIntent().getStringExtra("NewsLink"));
     }
 
 
