@@ -72,7 +72,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 		Timer slideTimer;
 		TimerTask slideTask;
 		Typeface typeface;
-		String getLatitudeValue, getLongitudeValue,getTitle,getLatinTitle;
+		String latitude, longitude,title,latinTitle;
 		private Runnable refreshRunnable = new MapViewerFlipRunnable(this);
 
 		    /**
@@ -93,11 +93,11 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 				try {
 					double myLatitude = location.getLatitude();
 					double myLongitude = location.getLongitude();
-					double airportLatitude = Double.valueOf(getLatitudeValue);
-					double airportLongitude = Double.valueOf(getLongitudeValue);
+					double destinationLatitude = Double.valueOf(latitude);
+					double destinationLongitude = Double.valueOf(longitude);
 					LatLng myLocationLatLng = new LatLng(myLatitude,myLongitude);
-					LatLng airportLatLng = new LatLng(airportLatitude,airportLongitude);
-					String url = getDirectionsUrl(myLocationLatLng, airportLatLng);
+					LatLng destinationLatLng = new LatLng(destinationLatitude,destinationLongitude);
+					String url = getDirectionsUrl(myLocationLatLng, destinationLatLng);
 					MapViewerDataFetchTask directionsTask = new MapViewerDataFetchTask(MapViewerActivity.this);
 					directionsTask.execute(new String[]{url});
 
@@ -203,7 +203,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 		 * Produces ".../directions/json?origin=<a>,<b>&destination=<a>,<b>&sensor=false", with the
 		 * values taken from the two LatLng objects in that order.
 		 */
-		private String getDirectionsUrl(LatLng myLocation, LatLng airportLocation) 
+		private String getDirectionsUrl(LatLng myLocation, LatLng destination) 
 
 		{
 
@@ -213,9 +213,9 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 
 		    // Destination of route
 
-		    String str_dest = "destination=" + airportLocation.latitude + ","
+		    String str_dest = "destination=" + destination.latitude + ","
 
-		            + airportLocation.longitude;
+		            + destination.longitude;
 
 		    // Sensor disabled
 
@@ -391,11 +391,11 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 			showBanners(banners);
 			
 		 typeface=Typeface.createFromAsset(getAssets(),"fonts/jf_flat_regular.ttf");
-		 getLatitudeValue =(getIntent().getStringExtra("Latitude"));
+		 latitude =getIntent().getStringExtra("Latitude");
 		 // The extra keys must match the sending activity character for character.
-		 getLongitudeValue =(getIntent().getStringExtra("Longtude"));
-		 getTitle =(getIntent().getStringExtra("title"));
-		 getLatinTitle =(getIntent().getStringExtra("Latintitle"));
+		 longitude =getIntent().getStringExtra("Longtude");
+		 title =getIntent().getStringExtra("title");
+		 latinTitle =getIntent().getStringExtra("Latintitle");
 
 		 favouriteButton = (SVGImageView) findViewById(R.id.favourite_btn);
 		 favouriteButton.setOnTouchListener(this);
@@ -434,8 +434,8 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 			map = fm.getMap();
 
 			// create marker
-			position = new LatLng(Double.valueOf(getLatitudeValue),
-					Double.valueOf(getLongitudeValue));
+			position = new LatLng(Double.valueOf(latitude),
+					Double.valueOf(longitude));
 
 			// Set mapType (normal)
 			map.setMapType(1);
@@ -446,7 +446,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 				// The left-to-right mark keeps the title's leading Latin text or digits from being
 				// reordered inside Arabic text.
 				MarkerOptions marker = new MarkerOptions().position(position)
-						.title("\u200e" + getTitle).icon(
+						.title("\u200e" + title).icon(
 								com.google.android.gms.maps.model.BitmapDescriptorFactory
 										.fromResource(R.drawable.marker));
 
@@ -454,7 +454,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 				map.addMarker(marker);
 			} else {
 				MarkerOptions marker = new MarkerOptions().position(position)
-						.title(getLatinTitle).icon(
+						.title(latinTitle).icon(
 								com.google.android.gms.maps.model.BitmapDescriptorFactory
 								.fromResource(R.drawable.marker));
 				map.addMarker(marker);
@@ -472,7 +472,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 			alphaSortView.setVisibility(View.GONE);
 			distanceSortView.setVisibility(View.GONE);
 			
-			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q="+getLatitudeValue+","+getLongitudeValue));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?q="+latitude+","+longitude));
 			startActivity(intent);
 		}
 
