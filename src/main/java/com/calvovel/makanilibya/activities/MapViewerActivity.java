@@ -438,7 +438,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 					Double.valueOf(longitude));
 
 			// Set mapType (normal)
-			map.setMapType(1);
+			map.setMapType(com.google.android.gms.maps.GoogleMap.MAP_TYPE_NORMAL);
 
 			// Create a marker for the position
 

@@ -3,6 +3,7 @@ package com.calvovel.makanilibya.activities;
 import android.view.View;
 
 import com.calvovel.makanilibya.R;
+import com.google.android.gms.maps.GoogleMap;
 
 class MapViewerAlphaSortListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ class MapViewerAlphaSortListener implements View.OnClickListener {
         // the background.
         activity.alphaSortView.setBackgroundResource(R.drawable.alphasort_background);
         activity.distanceSortView.setBackgroundResource(0);
-        activity.map.setMapType(1);
+        activity.map.setMapType(GoogleMap.MAP_TYPE_NORMAL);
     }
 }

@@ -3,6 +3,7 @@ package com.calvovel.makanilibya.activities;
 import android.view.View;
 
 import com.calvovel.makanilibya.R;
+import com.google.android.gms.maps.GoogleMap;
 
 class MapViewerDistanceSortListener implements View.OnClickListener {
 
@@ -18,6 +19,6 @@ class MapViewerDistanceSortListener implements View.OnClickListener {
         // the background.
         activity.distanceSortView.setBackgroundResource(R.drawable.distancesort_background);
         activity.alphaSortView.setBackgroundResource(0);
-        activity.map.setMapType(2);
+        activity.map.setMapType(GoogleMap.MAP_TYPE_SATELLITE);
     }
 }

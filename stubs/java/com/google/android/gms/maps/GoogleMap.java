@@ -20,6 +20,9 @@ import java.util.List;
  */
 public class GoogleMap {
 
+    public static final int MAP_TYPE_NORMAL = 1;
+    public static final int MAP_TYPE_SATELLITE = 2;
+
     public interface OnMyLocationChangeListener {
         void onMyLocationChange(Location location);
     }
