@@ -180,14 +180,14 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 				JSONArray jsonArray = new JSONArray(bannersJson);
 				bannersArrayList = new ArrayList();
 				for (int i = 0; i < jsonArray.length(); i++) {
-					JSONObject categoryObject = jsonArray.getJSONObject(i);
+					JSONObject bannerEntry = jsonArray.getJSONObject(i);
 					OptionItem bannerObject = new OptionItem();
-					bannerObject.selected = categoryObject.getInt("Id");
-					bannerObject.title = categoryObject.getString("Title");
-					bannerObject.latinTitle = categoryObject.getString("ImageURL");
-					bannerObject.order = categoryObject.getInt("PostId");
-					bannerObject.iconPath = categoryObject.getString("NavigateURL");
-					bannerObject.visible = categoryObject.getBoolean("IsSpecial");
+					bannerObject.selected = bannerEntry.getInt("Id");
+					bannerObject.title = bannerEntry.getString("Title");
+					bannerObject.latinTitle = bannerEntry.getString("ImageURL");
+					bannerObject.order = bannerEntry.getInt("PostId");
+					bannerObject.iconPath = bannerEntry.getString("NavigateURL");
+					bannerObject.visible = bannerEntry.getBoolean("IsSpecial");
 					if (!bannerObject.visible && bannersArrayList.size() < 5)
 						bannersArrayList.add(bannerObject);
 				}
@@ -310,11 +310,11 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 		
 		
 		@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Each banner view maps to the banner list by position: imageView3 is index 0,
 				// imageView2 is 1, and imageView4 to imageView6 are 2 to 4. That mapping must
 				// match the order views are added in showBanners.
-				switch (arg0.getId()) {
+				switch (v.getId()) {
 					
 				case R.id.imageView3:
 						{
@@ -347,18 +347,18 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 
 		private void openBanner(OptionItem selectedBanner) 
 		{
-			Intent iNewBannerActivity;
+			Intent intent;
 			// A nonzero PostId opens the customer detail screen and a non-empty NavigateURL opens
 			// a browser. Both checks are independent, so one banner can start both.
 			if (selectedBanner.order !=0)
 			{
 				 
-				 iNewBannerActivity = new Intent(this,CustomerDetailActivity.class);
+				 intent = new Intent(this,CustomerDetailActivity.class);
 				 CustomerData singleCustomer = new CustomerData();
 				 singleCustomer.id = String.valueOf(selectedBanner.order);
-				 iNewBannerActivity.putExtra("CustomerData", singleCustomer);
-				 iNewBannerActivity.putExtra("lastAdShow", adShowIndex);
-				 startActivity(iNewBannerActivity);
+				 intent.putExtra("CustomerData", singleCustomer);
+				 intent.putExtra("lastAdShow", adShowIndex);
+				 startActivity(intent);
 			}
 			if (!selectedBanner.iconPath.equals(""))
 			{
@@ -366,8 +366,8 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 				if (!url.contains("http://") && !url.contains("https://")) {
 				    url = "http://" + url;
 				}
-				iNewBannerActivity = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
-				startActivity(iNewBannerActivity);
+				intent = new Intent(Intent.ACTION_VIEW,Uri.parse(url));
+				startActivity(intent);
 			}
 		}
 				
@@ -522,7 +522,7 @@ public class MapViewerActivity extends android.support.v4.app.FragmentActivity
 		public boolean onTouch(View arg0, MotionEvent arg1) {
 			// When opened from a notification, a press starts MainActivity and finishes this
 			// screen instead of running the switch below.
-			if (getIntent().getBooleanExtra("fromNotification", false) == true && arg1.getAction() == MotionEvent.ACTION_DOWN)
+			if (getIntent().getBooleanExtra("fromNotification", false) && arg1.getAction() == MotionEvent.ACTION_DOWN)
 			{
 				Intent mainActivity = new Intent(this,MainActivity.class);
 				mainActivity.putExtra("lastAdShow", adShowIndex);
