@@ -24,10 +24,10 @@ class DetailsSearchEditorListener implements TextView.OnEditorActionListener {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (v.getText().toString().length() >= 2) {
-                Intent i_search = new Intent(details, fastSearchActivity.class);
-                i_search.putExtra("OutSideSearchWord", v.getText().toString());
-                i_search.putExtra("lastAdShow",details.adIndex);
-                details.startActivity(i_search);
+                Intent searchIntent = new Intent(details, fastSearchActivity.class);
+                searchIntent.putExtra("OutSideSearchWord", v.getText().toString());
+                searchIntent.putExtra("lastAdShow",details.adIndex);
+                details.startActivity(searchIntent);
             } else {
                 if(MainMenuActivity.language.equals("arabic"))
                 {
