@@ -12,7 +12,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.animation.AnimationUtils;
-import android.widget.AdapterView.OnItemClickListener;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -238,7 +237,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			 * Starts the strip at the position passed in by the previous screen, or 0 if none was
 			 * passed. Only five slots exist, so more than five banners would overrun adImages.
 			 */
-			private void setupAds(ArrayList item){
+			private void setupAds(ArrayList banners){
 				adIndex = getIntent().getIntExtra("lastAdShow", 0);
 				
 				
@@ -264,9 +263,9 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 				
 				// Banner i is loaded into slot i. The image address is the fixed prefix joined
 				// directly to the banner's latinTitle.
-				for(int i=0;i<item.size();i++){
+				for(int i=0;i<banners.size();i++){
 			 		com.squareup.picasso.Picasso.with(getApplicationContext())
-			 				.load("http://banners.example"+((OptionItem)item.get(i)).latinTitle)
+			 				.load("http://banners.example"+((OptionItem)banners.get(i)).latinTitle)
 			 				.noFade()
 			 				.resize(MainMenuActivity.bannerWidth,MainMenuActivity.bannerHeight)
 			 				.into((ImageView)adImages.get(i));
@@ -279,7 +278,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 		    		
 
 		    	
-		    	for(int i = 0 ;i<item.size();i++){
+		    	for(int i = 0 ;i<banners.size();i++){
 
 		    		adAnimator.addView((View) adImages.get(i),i);
 		    	}
@@ -365,8 +364,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			 void showListings(ArrayList listings) {
 					
 				 ListView view = (ListView) findViewById(R.id.importantphones_listview);
-						OnItemClickListener listener = new DetailsPhoneClickListener(this, listings);
-						view.setOnItemClickListener(listener);
+						view.setOnItemClickListener(new DetailsPhoneClickListener(this, listings));
 					 
 					 
 		            listAdapter = new ItemArrayAdapter(
@@ -420,11 +418,11 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 			 private void fetchListings() {
 					
 
-					 int id=0;
+					 int languageId=0;
 					 if(language.equals("arabic")){
-					   id =2;
+					   languageId =2;
 					 }
-					 else id =1;
+					 else languageId =1;
 					 HashMap  filters = new HashMap() ;
 					 // Kept alongside the map to hold the filter names in order, because a HashMap
 					 // keeps no order.
@@ -434,7 +432,7 @@ public class ImportantPhonesDetails extends android.support.v7.app.AppCompatActi
 						 filtersKeys.add("filter_category_id");
 						
 					JsonRequestTask task = new JsonRequestTask(this,
-							"posts.aspx", "get", pageSize, pageOffset,id,filters,filtersKeys);
+							"posts.aspx", "get", pageSize, pageOffset,languageId,filters,filtersKeys);
 					task.setCallback(new DetailsResultListener(this));
 					// From API 11 on, plain execute() runs tasks one at a time. The thread pool
 					// lets this request run alongside other tasks.
