@@ -26,7 +26,7 @@ class DetailsPhoneClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-        Intent intent = new Intent("android.intent.action.DIAL", Uri.parse("tel:"+((CustomerData) phones.get(position)).phone));
+        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:"+((CustomerData) phones.get(position)).phone));
         details.startActivity(intent);
     }
 }
