@@ -44,7 +44,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
     public ArrayList<ImageView> adViews;
     String cityId = "1";
     Typeface regularFont;
-    ListView jobsListView;
+    ListView categoriesListView;
     SVGImageView homeButton, favouriteButton , searchButton , specialOfferButton , jobsButton, infoButton;
     ImageView firstAdView , secondAdView , thirdAdView , fourthAdView , fifthAdView;
     EditText searchEditText;
@@ -341,7 +341,7 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
         adViews = new ArrayList<ImageView>();
         setupAds(MainMenuActivity.banners);
 
-        cityPickerView = (View)getLayoutInflater().inflate(
+        cityPickerView = getLayoutInflater().inflate(
                 R.layout.preferences_layout, null);
         cityDialog = new Dialog(this);
         cityListView = (ListView)cityPickerView.findViewById(R.id.expandableListView);
@@ -381,8 +381,8 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
           }else{
               loadOffers(1, "city", cityId);
           }
-        jobsListView = (ListView)findViewById(R.id.jobs_listview);
-        jobsListView.setOnItemClickListener(new SpecialOfferCategoriesItemListener(this));
+        categoriesListView = (ListView)findViewById(R.id.jobs_listview);
+        categoriesListView.setOnItemClickListener(new SpecialOfferCategoriesItemListener(this));
         searchEditText = (EditText)findViewById(R.id.editText);
         searchEditText.setOnEditorActionListener(new SpecialOfferCategoriesSearchListener(this));
       

@@ -41,7 +41,7 @@ class SpecialOfferCategoriesLoadCallback implements StringCallback {
             }
 
             // The adapter is set even for an empty list, replacing rows left from an earlier city.
-            activity.jobsListView.setAdapter(
+            activity.categoriesListView.setAdapter(
                     new ItemArrayAdapter(activity.getApplicationContext(), 0, activity.specialOffers, activity.regularFont));
         } else {
             // On a failed request the list keeps whatever adapter it had.

@@ -44,7 +44,7 @@ public class AdsPreviewTest {
         AppDriver.tapItem(AppDriver.dialogList(), 1);
         AppDriver.tap(home, "special_offer_btn");
         SpecialOfferCategoriesActivity offers = (SpecialOfferCategoriesActivity) AppDriver.next();
-        AppDriver.tapItem(offers.jobsListView, 0);
+        AppDriver.tapItem(offers.categoriesListView, 0);
         SpecialOfferPostsActivity posts = (SpecialOfferPostsActivity) AppDriver.next();
         AppDriver.tapItem(posts.specialOfferList, 0);
         return (AdsPreviewActivity) AppDriver.next();

@@ -60,13 +60,13 @@ public class SpecialOffersTest {
         SpecialOfferCategoriesActivity offers = offers(AppDriver.home("arabic_btn", 1));
         assertEquals("طرابلس", text(offers, "city_txt"));
         assertEquals("  [0] عروض المطاعم(1)\n  [1] عروض الفنادق(2)\n  [2] عروض الأزياء(1)\n",
-                AppDriver.screen(offers.jobsListView));
+                AppDriver.screen(offers.categoriesListView));
 
         pickCity(offers, 2);
         assertEquals("بنغازي", text(offers, "city_txt"));
-        assertEquals("  [0] عروض المطاعم(1)\n  [1] عروض الأزياء(1)\n", AppDriver.screen(offers.jobsListView));
+        assertEquals("  [0] عروض المطاعم(1)\n  [1] عروض الأزياء(1)\n", AppDriver.screen(offers.categoriesListView));
 
-        AppDriver.tapItem(offers.jobsListView, 1);
+        AppDriver.tapItem(offers.categoriesListView, 1);
         SpecialOfferPostsActivity posts = (SpecialOfferPostsActivity) AppDriver.next();
         assertEquals(1, posts.specialOfferList.getAdapter().getCount());
         assertEquals("Images/Offers/8.jpg", posts.posts.get(0).imageUrl);
@@ -80,7 +80,7 @@ public class SpecialOffersTest {
     public void bothOfferScreensOpenTheirTabsBannersAndQuickSearch() {
         SpecialOfferCategoriesActivity offers = offers(AppDriver.home("english_btn", 1));
         checkBarStripAndSearch(offers, offers.adViews);
-        AppDriver.tapItem(offers.jobsListView, 0);
+        AppDriver.tapItem(offers.categoriesListView, 0);
         SpecialOfferPostsActivity posts = (SpecialOfferPostsActivity) AppDriver.next();
         checkBarStripAndSearch(posts, posts.adImageViews);
     }
@@ -129,17 +129,17 @@ public class SpecialOffersTest {
         SpecialOfferCategoriesActivity offers = offers(AppDriver.home("english_btn", -1));
         assertEquals("City", text(offers, "city_txt"));
         assertEquals("  [0] Restaurant Offers(3)\n  [1] Electronics Offers(1)\n  [2] Hotel Offers(2)\n  [3] Fashion Offers(2)\n",
-                AppDriver.screen(offers.jobsListView));
+                AppDriver.screen(offers.categoriesListView));
         assertEquals("", message(offers));
 
         String serverUrl = System.getProperty("server.url");
         try {
             System.setProperty("server.url", "http://127.0.0.1:1/");
-            AppDriver.tapItem(offers.jobsListView, 2);
+            AppDriver.tapItem(offers.categoriesListView, 2);
             assertEquals("Please check your internet connection", message((Activity) AppDriver.next()));
             pickCity(offers, 1);
             assertEquals("Please check your internet connection", message(offers));
-            assertEquals(4, offers.jobsListView.getAdapter().getCount());
+            assertEquals(4, offers.categoriesListView.getAdapter().getCount());
         } finally {
             System.setProperty("server.url", serverUrl);
         }
@@ -149,6 +149,6 @@ public class SpecialOffersTest {
         assertEquals("No special offer found at this time", message(offers));
         pickCity(offers, 3);
         assertEquals("", message(offers));
-        assertEquals("  [0] Restaurant Offers(1)\n  [1] Electronics Offers(1)\n", AppDriver.screen(offers.jobsListView));
+        assertEquals("  [0] Restaurant Offers(1)\n  [1] Electronics Offers(1)\n", AppDriver.screen(offers.categoriesListView));
     }
 }
