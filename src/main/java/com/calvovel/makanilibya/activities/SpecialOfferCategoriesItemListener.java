@@ -17,12 +17,12 @@ class SpecialOfferCategoriesItemListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
-        Intent MainMenuActivity1 = new Intent(activity, SpecialOfferPostsActivity.class);
-        MainMenuActivity1.putExtra("SpecialOfferId", activity.specialOffers.get(position).id);
+        Intent intent = new Intent(activity, SpecialOfferPostsActivity.class);
+        intent.putExtra("SpecialOfferId", activity.specialOffers.get(position).id);
         // cityId is either "name,id" or a bare id. For "x,3" only "3" is sent.
         String cityId = activity.cityId.contains(",") ? activity.cityId.split(",")[1] : activity.cityId;
-        MainMenuActivity1.putExtra("City", cityId);
-        MainMenuActivity1.putExtra("lastAdShow", activity.lastAdShow);
-        activity.startActivity(MainMenuActivity1);
+        intent.putExtra("City", cityId);
+        intent.putExtra("lastAdShow", activity.lastAdShow);
+        activity.startActivity(intent);
     }
 }

@@ -24,10 +24,10 @@ class SpecialOfferCategoriesSearchListener implements TextView.OnEditorActionLis
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // At least two characters are required. Shorter or empty input only shows a toast.
             if (v.getText().toString().length() >= 2) {
-                Intent MainMenuActivity1 = new Intent(activity, fastSearchActivity.class);
-                MainMenuActivity1.putExtra("OutSideSearchWord", v.getText().toString());
-                MainMenuActivity1.putExtra("lastAdShow",activity.lastAdShow);
-                activity.startActivity(MainMenuActivity1);
+                Intent intent = new Intent(activity, fastSearchActivity.class);
+                intent.putExtra("OutSideSearchWord", v.getText().toString());
+                intent.putExtra("lastAdShow",activity.lastAdShow);
+                activity.startActivity(intent);
             } else {
                 // The toast language follows the main menu's global setting, and anything but
                 // "arabic" gets English.
