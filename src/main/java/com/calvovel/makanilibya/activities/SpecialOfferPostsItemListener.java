@@ -17,10 +17,10 @@ class SpecialOfferPostsItemListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Intent AdsPreviewActivity = new Intent(activity, AdsPreviewActivity.class);
+        Intent intent = new Intent(activity, AdsPreviewActivity.class);
         // Only the image address is passed, without the isSpecial and PostID extras the main menu
         // sends.
-        AdsPreviewActivity.putExtra("Fullad", "http://www.ads-directory.example/" + activity.posts.get(position).title);
-        activity.startActivity(AdsPreviewActivity);
+        intent.putExtra("Fullad", "http://www.ads-directory.example/" + activity.posts.get(position).title);
+        activity.startActivity(intent);
     }
 }
