@@ -86,19 +86,19 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
     }
 
     /**
-     * Sends two key/value filters to the offer service and keeps their order in adsKeys. languge
+     * Sends two key/value filters to the offer service and keeps their order in paramKeys. language
      * is 2 for Arabic and 1 otherwise. A null value is sent as the text "null", because
      * String.valueOf of a null object gives that.
      */
-    private void loadOffers(int languge, String str0, String str1, String str2, String str3) {
-        HashMap<String, String> ads = new HashMap<String, String>();
-        ArrayList<String> adsKeys = new ArrayList<String>();
-        ads.put(str0, String.valueOf(str1));
-        adsKeys.add(str0);
-        ads.put(str2, String.valueOf(str3));
-        adsKeys.add(str2);
+    private void loadOffers(int language, String firstKey, String firstValue, String secondKey, String secondValue) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        ArrayList<String> paramKeys = new ArrayList<String>();
+        params.put(firstKey, String.valueOf(firstValue));
+        paramKeys.add(firstKey);
+        params.put(secondKey, String.valueOf(secondValue));
+        paramKeys.add(secondKey);
         JsonRequestTask ad_task = new JsonRequestTask(this, "offer.aspx",
-                "category_offers", "999", "0", languge, ads, adsKeys);
+                "category_offers", "999", "0", language, params, paramKeys);
         ad_task.setCallback(new SpecialOfferPostsLoadCallback(this));
         // From API 11, execute() runs tasks one at a time on a shared serial executor, so the
         // thread pool lets this request run beside other tasks. executeOnExecutor does not exist
@@ -131,7 +131,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
             } else {
                 url = item.iconPath;
             }
-            startActivity(new Intent("android.intent.action.VIEW",
+            startActivity(new Intent(Intent.ACTION_VIEW,
                     Uri.parse(url)));
         }
     }
@@ -145,7 +145,6 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
         ArrayList list=null;
         SpecialOfferPost post;
         JSONObject object;
-        String title;
 
         try
         {
@@ -157,8 +156,7 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
                 object = jArray.getJSONObject(i);
                 post.id = object.getInt("Id");
                 post.imageUrl = object.getString("ImageUrl");
-                title = object.getString("LargeImageUrl");
-                post.title = title;
+                post.title = object.getString("LargeImageUrl");
                 // position holds the server's PostId, not the index in this list.
                 post.position = object.getInt("PostId");
                 list.add(post);
@@ -349,19 +347,19 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
         // Banner views map to banners in the order setupAds registered them: imageView3 is 0,
         // imageView2 is 1, and imageView4 to imageView6 are 2 to 4. Keep both orders in step.
         case R.id.imageView3:
-            openOffer((OptionItem) MainMenuActivity.banners.get(0));
+            openOffer(MainMenuActivity.banners.get(0));
             break;
         case R.id.imageView2:
-            openOffer((OptionItem) MainMenuActivity.banners.get(1));
+            openOffer(MainMenuActivity.banners.get(1));
             break;
         case R.id.imageView4:
-            openOffer((OptionItem) MainMenuActivity.banners.get(2));
+            openOffer(MainMenuActivity.banners.get(2));
             break;
         case R.id.imageView5:
-            openOffer((OptionItem) MainMenuActivity.banners.get(3));
+            openOffer(MainMenuActivity.banners.get(3));
             break;
         case R.id.imageView6:
-            openOffer((OptionItem) MainMenuActivity.banners.get(4));
+            openOffer(MainMenuActivity.banners.get(4));
             break;
         default:
             break;
@@ -413,9 +411,9 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
         case R.id.favourite_btn:
             if (ev.getAction() == MotionEvent.ACTION_DOWN && touchLocked == 0) {
                 favouriteButton.setImageAsset("favourite_btn_pressed.svg");
-                Intent i1 = new Intent(SpecialOfferPostsActivity.this, favouriteActivity.class);
-                i1.putExtra("lastAdShow", lastAdIndex);
-                startActivity(i1);
+                Intent intent = new Intent(SpecialOfferPostsActivity.this, favouriteActivity.class);
+                intent.putExtra("lastAdShow", lastAdIndex);
+                startActivity(intent);
                 touchLocked = 1;
             }
             if ((ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) && touchLocked == 1) {
