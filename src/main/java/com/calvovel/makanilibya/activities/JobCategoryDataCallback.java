@@ -24,10 +24,10 @@ class JobCategoryDataCallback implements StringCallback {
 				.findViewById(R.id.messagetxt);
 		// A null response shows the connection message and keeps the previous list and adapter.
 		if (data != null) {
-			activity.ads = activity.parseJobCategories(data);
+			activity.jobCategories = activity.parseJobCategories(data);
 			// An empty result still installs an empty adapter below, alongside the no-offers
 			// message.
-			if (activity.ads.size() == 0) {
+			if (activity.jobCategories.size() == 0) {
 				messageText.setVisibility(View.VISIBLE);
 				messageText.setTypeface(activity.fontTypeface);
 				if (MainMenuActivity.language.equals("arabic")) {
@@ -39,10 +39,10 @@ class JobCategoryDataCallback implements StringCallback {
 				// INVISIBLE hides the message but keeps its space in the layout.
 				messageText.setVisibility(View.INVISIBLE);
 			}
-			// Built from the list just assigned, so click positions index ads directly.
+			// Built from the list just assigned, so click positions index jobCategories directly.
 			activity.jobsListView
 					.setAdapter(new ItemArrayAdapter(activity
-							.getApplicationContext(), 0, activity.ads,
+							.getApplicationContext(), 0, activity.jobCategories,
 							activity.fontTypeface));
 		} else {
 			messageText.setVisibility(View.VISIBLE);

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.calvovel.makanilibya.model.Header;
-
 /**
  * Opens the jobs of the tapped category for the chosen city.
  */
@@ -20,18 +18,16 @@ class JobCategoryItemClickListener implements AdapterView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
 		Intent i = new Intent(activity, jobsActivity.class);
-		// position indexes ads, the list JobCategoryDataCallback gives the adapter.
-		i.putExtra("jobCategoryId", ((Header) activity.ads.get(position)).id);
-		String tmp;
+		// position indexes jobCategories, the list JobCategoryDataCallback gives the adapter.
+		i.putExtra("jobCategoryId", activity.jobCategories.get(position).id);
+		String jobCity;
 		// cityId is either a bare value or a pair; for "x,y" only "y" is sent.
 		if (activity.cityId.contains(",")) {
-			String[] arr = activity.cityId.split(",");
-
-			tmp = arr[1];
+			jobCity = activity.cityId.split(",")[1];
 		} else {
-			tmp = activity.cityId;
+			jobCity = activity.cityId;
 		}
-		i.putExtra("jobCity", tmp);
+		i.putExtra("jobCity", jobCity);
 		i.putExtra("lastAdShow", activity.lastAdShow);
 		activity.startActivity(i);
 

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class jobs_category_Activity extends android.support.v7.app.AppCompatActivity implements View.OnClickListener, View.OnTouchListener {
 
-    ArrayList<Header> ads;
+    ArrayList<Header> jobCategories;
     List<ImageView> adImageViews;
     // A bare id, or "Title,Id" once a city was picked in the dialog.
     String cityId;
