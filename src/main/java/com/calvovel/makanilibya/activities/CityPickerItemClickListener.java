@@ -15,36 +15,36 @@ class CityPickerItemClickListener implements AdapterView.OnItemClickListener {
 	final jobs_category_Activity activity;
 	final ArrayList cities;
 	final TextView cityView;
-	final String category;
+	final String title;
 	final Dialog dialog;
 
 	CityPickerItemClickListener(jobs_category_Activity activity,
-			ArrayList cities, TextView cityView, String category, Dialog dialog) {
+			ArrayList cities, TextView cityView, String title, Dialog dialog) {
 		this.activity = activity;
 		this.cities = cities;
 		this.cityView = cityView;
-		this.category = category;
+		this.title = title;
 		this.dialog = dialog;
 	}
 
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-		// Each entry must be "first,second". The second part goes to the engagement update, the
-		// first to the sub-category count.
+		// Each entry must be "first,second". The second part goes to the job category reload, the
+		// first to the city label.
 		activity.cityId = (String) cities.get(position);
 		if (MainMenuActivity.language.equals("arabic")) {
 			// The first argument is 2 when the language is Arabic and 1 otherwise.
-			activity.UpdateEngagementData(2, "city", activity.cityId
+			activity.loadJobCategories(2, "city", activity.cityId
 					.split(",")[1]);
 		} else {
-			activity.UpdateEngagementData(1, "city", activity.cityId
+			activity.loadJobCategories(1, "city", activity.cityId
 					.split(",")[1]);
 		}
 
 		// cityId is stored above before these calls, which read it.
 		activity
-				.setSubCategoryCount(activity.cityId.split(",")[0], cityView);
-		activity.startNewThread(category);
+				.showText(activity.cityId.split(",")[0], cityView);
+		activity.log(title);
 		dialog.hide();
 	}
 

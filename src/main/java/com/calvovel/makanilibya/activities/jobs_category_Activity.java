@@ -70,7 +70,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
     private Runnable uiRefresher = new JobCategoryFlipperTask(this);
     int touchBusy = 0;
 
-    void UpdateEngagementData(int lang, String param, String city) {
+    void loadJobCategories(int lang, String param, String city) {
         HashMap<String, String> paramsMap = new HashMap<String, String>();
         ArrayList<String> requiredList = new ArrayList<String>();
            // The city parameter is added only when the passed value differs from the placeholder
@@ -125,7 +125,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
         }
     }
 
-    void setSubCategoryCount(String text, TextView target) {
+    void showText(String text, TextView target) {
         target.setText(text);
     }
 
@@ -195,7 +195,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
     }
 
     // Intentionally does nothing.
-    void startNewThread(String category) {
+    void log(String message) {
     }
 
     /**
@@ -303,7 +303,7 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
         adImageViews = new ArrayList<ImageView>();
         setupAds(MainMenuActivity.banners);
 
-        cityPickerView = (View)getLayoutInflater().inflate(
+        cityPickerView = getLayoutInflater().inflate(
                 R.layout.preferences_layout, null);
         cityDialog = new Dialog(this);
         cityListView = (ListView)cityPickerView.findViewById(R.id.expandableListView);
@@ -344,9 +344,9 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
           // Arabic requests language 2 and English language 1. cityId comes from the stored
           // "name,id" value read above.
           if(MainMenuActivity.language.equals("arabic")) {
-              UpdateEngagementData(2, "city", cityId);
+              loadJobCategories(2, "city", cityId);
           }else{
-              UpdateEngagementData(1, "city", cityId);
+              loadJobCategories(1, "city", cityId);
           }
     }
     @Override
