@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.animation.AnimationUtils;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
@@ -153,10 +154,10 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
 
 
             case R.id.special_offer_btn:
-                Intent speicalo = new Intent(this, SpecialOfferCategoriesActivity.class);
-                speicalo.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-                speicalo.putExtra("lastAdShow", lastAdShowIndex);
-                startActivity(speicalo);
+                Intent specialOfferIntent = new Intent(this, SpecialOfferCategoriesActivity.class);
+                specialOfferIntent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
+                specialOfferIntent.putExtra("lastAdShow", lastAdShowIndex);
+                startActivity(specialOfferIntent);
                 break;
 
             case R.id.favourite_btn:
@@ -175,19 +176,19 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
             case R.id.imageView3:
                 // Ad slots map to banners in the order used in setupAds: imageView3 is banner 0,
                 // imageView2 is banner 1, and so on. The slot's banner entry must exist.
-                openAd((OptionItem) MainMenuActivity.banners.get(0));
+                openAd(MainMenuActivity.banners.get(0));
                 break;
             case R.id.imageView2:
-                openAd((OptionItem) MainMenuActivity.banners.get(1));
+                openAd(MainMenuActivity.banners.get(1));
                 break;
             case R.id.imageView4:
-                openAd((OptionItem) MainMenuActivity.banners.get(2));
+                openAd(MainMenuActivity.banners.get(2));
                 break;
             case R.id.imageView5:
-                openAd((OptionItem) MainMenuActivity.banners.get(3));
+                openAd(MainMenuActivity.banners.get(3));
                 break;
             case R.id.imageView6:
-                openAd((OptionItem) MainMenuActivity.banners.get(4));
+                openAd(MainMenuActivity.banners.get(4));
                 break;
 
         }
@@ -220,7 +221,7 @@ public class jobsActivity extends android.support.v7.app.AppCompatActivity imple
 
         // A window feature has to be requested before super.onCreate and setContentView. Otherwise
         // the framework throws.
-        this.requestWindowFeature(1);
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(savedInstanceState);
 
