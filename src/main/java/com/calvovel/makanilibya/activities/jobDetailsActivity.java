@@ -93,8 +93,8 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 		infoButton.setOnTouchListener(this);
 		
 		
-		ImageView searchb = (ImageView)findViewById(R.id.fastSearchBtn);
-		searchb.setOnTouchListener(this);
+		ImageView fastSearchButton = (ImageView)findViewById(R.id.fastSearchBtn);
+		fastSearchButton.setOnTouchListener(this);
 		
 		setupAds(MainMenuActivity.banners);
 		
@@ -194,9 +194,9 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.fastSearchBtn:
-			EditText text1 = (EditText)findViewById(R.id.editText);
+			EditText searchText = (EditText)findViewById(R.id.editText);
 			Intent intent = new Intent(this, fastSearchActivity.class);
-			intent.putExtra("OutSideSearchWord", text1.getText().toString());
+			intent.putExtra("OutSideSearchWord", searchText.getText().toString());
 			intent.putExtra("lastAdShow", lastAdShowIndex);
 			startActivity(intent);
 			break;
@@ -216,19 +216,19 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 			startActivity(new Intent(this, SpecialOfferCategoriesActivity.class).putExtra("lastAdShow", lastAdShowIndex));
 			break;
 		case R.id.imageView3:
-			openAd((OptionItem) MainMenuActivity.banners.get(0));
+			openAd(MainMenuActivity.banners.get(0));
 			break;
 		case R.id.imageView2:
-			openAd((OptionItem) MainMenuActivity.banners.get(1));
+			openAd(MainMenuActivity.banners.get(1));
 			break;
 		case R.id.imageView4:
-			openAd((OptionItem) MainMenuActivity.banners.get(2));
+			openAd(MainMenuActivity.banners.get(2));
 			break;
 		case R.id.imageView5:
-			openAd((OptionItem) MainMenuActivity.banners.get(3));
+			openAd(MainMenuActivity.banners.get(3));
 			break;
 		case R.id.imageView6:
-			openAd((OptionItem) MainMenuActivity.banners.get(4));
+			openAd(MainMenuActivity.banners.get(4));
 			break;
 		}
 	}
@@ -247,12 +247,11 @@ public class jobDetailsActivity extends android.support.v7.app.AppCompatActivity
 		}
 		if (!ad.iconPath.equals("")) {
 			String url = ad.iconPath;
-			boolean con1 = url.contains("http://");
-			boolean con2 = url.contains("https://");
-			if (!con1 && !con2)
+			boolean hasHttp = url.contains("http://");
+			boolean hasHttps = url.contains("https://");
+			if (!hasHttp && !hasHttps)
 				url = "http://" + url;
-			Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-			startActivity(i);
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 		}
 	} // openAd()
 
