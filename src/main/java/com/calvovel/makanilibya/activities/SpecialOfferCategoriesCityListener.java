@@ -15,16 +15,16 @@ class SpecialOfferCategoriesCityListener implements AdapterView.OnItemClickListe
     private final SpecialOfferCategoriesActivity activity;
     private final ArrayList items;
     private final TextView label;
-    private final String cityKey;
+    private final String title;
     private final Dialog dialog;
 
     SpecialOfferCategoriesCityListener(SpecialOfferCategoriesActivity activity,
                                        ArrayList items, TextView label,
-                                       String cityKey, Dialog dialog) {
+                                       String title, Dialog dialog) {
         this.activity = activity;
         this.items = items;
         this.label = label;
-        this.cityKey = cityKey;
+        this.title = title;
         this.dialog = dialog;
     }
 
@@ -43,7 +43,7 @@ class SpecialOfferCategoriesCityListener implements AdapterView.OnItemClickListe
 
         // The label shows the name part.
         activity.showText(activity.cityId.split(",")[0], label);
-        activity.log(cityKey);
+        activity.log(title);
         dialog.hide();
     }
 }
