@@ -34,7 +34,7 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View view, final int id, final long idl) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (!activity.panelShown) {
             activity.animateSearchLayout(activity.searchLayout, activity.searchLayoutBase, false);
         }
@@ -43,9 +43,9 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
         // leaves the subcategory label untouched.
         if (filterType.equals("JobCategory")) {
             activity.pageOffset = "0";
-            activity.searchStarted = false;
+            activity.lastPageReached = false;
             // categoryFilter holds the Category id as a string, so id 14 becomes "14".
-            activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
+            activity.categoryFilter = String.valueOf(((Category) items.get(position)).id);
             // Picking a top-level category returns the subcategory label and indicator to the
             // placeholder, before the search below reads the label.
             if (activity.language.equals("arabic")) {
@@ -94,10 +94,10 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
             activity.alphaSortView.setBackgroundResource(0);
         } else {
             activity.pageOffset = "0";
-            activity.searchStarted = false;
+            activity.lastPageReached = false;
             // The subcategory's id replaces the top-level category id in the same categoryFilter
             // field.
-            activity.categoryFilter = String.valueOf(((Category) items.get(id)).id);
+            activity.categoryFilter = String.valueOf(((Category) items.get(position)).id);
             if (activity.language.equals("arabic")) {
                 if (activity.categoryFilter.equals("النشاط")) {
                     activity.runSearch("filter_keyword", activity.searchWord, "Filter_city_id",
@@ -138,7 +138,7 @@ class CategoryPickerItemClickListener implements AdapterView.OnItemClickListener
             activity.alphaSortView.setBackgroundResource(0);
         }
         // The label shows the Category name up to the first comma.
-        activity.setLabelText((((Category) items.get(id)).name.split(",")[0]), label);
+        activity.setLabelText((((Category) items.get(position)).name.split(",")[0]), label);
         activity.highlightDot(tag);
         // hide() hides the dialog without dismissing it.
         dialog.hide();

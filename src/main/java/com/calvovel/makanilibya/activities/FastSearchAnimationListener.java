@@ -14,22 +14,22 @@ import com.calvovel.makanilibya.R;
 class FastSearchAnimationListener implements Animation.AnimationListener {
 
     final fastSearchActivity activity;
-    final Boolean keepFilter;
+    final Boolean fromFastSearch;
     final RelativeLayout container, resultView;
 
-    FastSearchAnimationListener(fastSearchActivity activity, Boolean keepFilter, RelativeLayout container,
+    FastSearchAnimationListener(fastSearchActivity activity, Boolean fromFastSearch, RelativeLayout container,
                                 RelativeLayout resultView) {
         this.activity = activity;
-        this.keepFilter = keepFilter;
+        this.fromFastSearch = fromFastSearch;
         this.container = container;
         this.resultView = resultView;
     }
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        // With keepFilter false, the editText2 keyword is searched and copied into editText3, so
+        // With fromFastSearch false, the editText2 keyword is searched and copied into editText3, so
         // both fields show the same text.
-        if (!keepFilter) {
+        if (!fromFastSearch) {
             final EditText searchEditText = (EditText) activity.findViewById(R.id.editText2);
             final EditText topSearchText = (EditText) activity.findViewById(R.id.editText3);
             activity.runSearch("filter_keyword", searchEditText.getText().toString(), "Filter_city_id",

@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 class FastSearchItemOpenListener implements AdapterView.OnItemClickListener {
 
     final fastSearchActivity activity;
@@ -21,7 +19,7 @@ class FastSearchItemOpenListener implements AdapterView.OnItemClickListener {
         // number, or the mobile number when the phone is empty.
         if (activity.customers.get(position).type == 2 || activity.customers.get(position).type == 3) {
             Intent intentCustomer = new Intent(activity, CustomerDetailActivity.class);
-            intentCustomer.putExtra("CustomerData", (Serializable) activity.customers.get(position));
+            intentCustomer.putExtra("CustomerData", activity.customers.get(position));
             intentCustomer.putExtra("lastAdShow", activity.lastAdShow);
             activity.startActivity(intentCustomer);
         } else {

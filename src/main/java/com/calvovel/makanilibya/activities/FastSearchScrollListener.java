@@ -16,15 +16,15 @@ class FastSearchScrollListener implements AbsListView.OnScrollListener {
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
-        // Paging stops once searchStarted is true, which happens after a page comes back empty.
+        // Paging stops once lastPageReached is true, which happens after a page comes back empty.
         // The zero checks skip empty lists and lists not yet scrolled.
-        if (!activity.searchStarted && totalItemCount != 0 && visibleItemCount != 0
+        if (!activity.lastPageReached && totalItemCount != 0 && visibleItemCount != 0
                 && firstVisibleItem != 0) {
             // reached the end of the list: request the next page once
             if (totalItemCount - visibleItemCount == firstVisibleItem) {
-                // onScroll fires repeatedly at the end, so unusedCount allows one request per
+                // onScroll fires repeatedly at the end, so requestsAtEnd allows one request per
                 // arrival there. It resets once the user scrolls away from the end.
-                if (activity.unusedCount == 0) {
+                if (activity.requestsAtEnd == 0) {
                     // pageOffset is a decimal string, so "2" becomes "3". Integer.valueOf throws
                     // on a non-numeric value.
                     activity.pageOffset = String.valueOf(Integer.valueOf(activity.pageOffset) + 1);
@@ -52,10 +52,10 @@ class FastSearchScrollListener implements AbsListView.OnScrollListener {
                                     activity.categoryFilter, "distance", true);
                         }
                     }
-                    activity.unusedCount++;
+                    activity.requestsAtEnd++;
                 }
             } else {
-                activity.unusedCount = 0;
+                activity.requestsAtEnd = 0;
             }
         }
     }

@@ -33,17 +33,17 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> parent, final View view, final int id, final long idl) {
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         // The filter panel is opened first if it is hidden.
         if (!activity.panelShown) {
             activity.animateSearchLayout(activity.searchLayout, activity.searchLayoutBase, false);
         }
         if (filterType.equals("cities")) {
             activity.pageOffset = "0";
-            activity.searchStarted = false;
+            activity.lastPageReached = false;
             // The city entry is read from MainMenuActivity.categoryList at the clicked position,
             // while the label is taken from items. Both lists must be in the same order.
-            final String selectedCity = MainMenuActivity.categoryList.get(id);
+            final String selectedCity = MainMenuActivity.categoryList.get(position);
             // For the entry "Name,12", areas are loaded for "12" and cityFilter becomes "12". An
             // entry without a comma throws ArrayIndexOutOfBoundsException.
             activity.loadAreas(selectedCity.split(",")[1]);
@@ -107,10 +107,10 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
         }
         if (filterType.equals("areas")) {
             activity.pageOffset = "0";
-            activity.searchStarted = false;
+            activity.lastPageReached = false;
             // The area entry comes from activity.areas, filled by FastSearchAreaCallback, and must
             // be in the same order as items.
-            final String selectedArea = (String) activity.areas.get(id);
+            final String selectedArea = (String) activity.areas.get(position);
             // For "Name,7", areaFilter becomes "7". The city filter is kept.
             activity.areaFilter = (selectedArea.split(","))[1];
             if (activity.language.equals("arabic")) {
@@ -154,7 +154,7 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
         }
         // The label shows the part of the clicked item before the first comma, so "Name,12" shows
         // "Name".
-        activity.setLabelText((((String) items.get(id)).split(",")[0]), label);
+        activity.setLabelText((((String) items.get(position)).split(",")[0]), label);
         activity.highlightDot(tag);
         // hide() hides the dialog without dismissing it.
         dialog.hide();

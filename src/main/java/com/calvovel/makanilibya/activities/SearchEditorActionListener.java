@@ -19,12 +19,12 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView arg0, int actionId, KeyEvent arg2) {
-        boolean pressed = false;
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.searchWord = activity.searchInput.getText().toString();
-            // Clearing searchStarted lets the scroll listener page through the new results.
-            activity.searchStarted = false;
+            // Clearing lastPageReached lets the scroll listener page through the new results.
+            activity.lastPageReached = false;
 
             // A query of fewer than two characters only shows a prompt toast and leaves the
             // filters unchanged.
@@ -88,8 +88,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             }
             // Every search action is reported as handled, including too-short queries. Other
             // actions return false.
-            pressed = true;
+            handled = true;
         }
-        return pressed;
+        return handled;
     }
 }

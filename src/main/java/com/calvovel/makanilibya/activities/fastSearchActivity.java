@@ -67,7 +67,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
     private static final String C_EN_DESCRIPTION = "LatinDescription";
     private static final String C_EN_TRADETITLE = "LatinTradeTitle";
     private static final String C_ADDRESS = "Address";            private static final String C_DISTANCE = "distance";
-    private static final String C_I = "Id";
+    private static final String C_ID = "Id";
     private static final String C_MOBILE = "Mobile";
     private static final String C_PHONE = "Phone";
     private static final String C_TYPE = "Type";
@@ -115,9 +115,9 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
     CustomerListAdapter resultsAdapter;
     TextView messageText;
 
-    int unusedCount = 0;
+    int requestsAtEnd = 0;
     SVGImageView homeButton,favouriteButton,searchButton,specialOfferButton,jobsButton,infoButton;
-    boolean searchStarted = false;
+    boolean lastPageReached = false;
 
 
     TextView cityTxt;
@@ -176,7 +176,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
             if (!cityfilter.equals("المدينة")){
                 searchParams.put(cityfilterKey,cityfilter); paramsKeys.add(cityfilterKey);}
             if (!areafilter.equals("المنطقة")) {
-                searchParams.put(areafilterKey, String.valueOf(areafilter));
+                searchParams.put(areafilterKey, areafilter);
                 paramsKeys.add(areafilterKey);
             }
             if (!categoryfilter.equals("category")){
@@ -186,7 +186,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
             if (!cityfilter.equals("City")){
                 searchParams.put(cityfilterKey,cityfilter); paramsKeys.add(cityfilterKey);}
             if (!areafilter.equals("Area")) {
-                searchParams.put(areafilterKey, String.valueOf(areafilter));
+                searchParams.put(areafilterKey, areafilter);
                 paramsKeys.add(areafilterKey);
             }
             if (!categoryfilter.equals("category")){
@@ -213,7 +213,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
         request.setCallback(new FastSearchResultHandler(this, append));
         // From API 11, plain execute() runs AsyncTasks one at a time on a shared serial executor.
         // The thread pool lets this request run alongside others such as the area load.
-        if (Build.VERSION.SDK_INT>10) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1) {
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         }else
         {
@@ -241,7 +241,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
             for(int i=0; i<jArray.length(); i++) {
                 JSONObject data = jArray.getJSONObject(i);
                 CustomerData customerData = new CustomerData();
-                customerData.id = data.getString(C_I);
+                customerData.id = data.getString(C_ID);
                 customerData.type = Integer.valueOf(data.getString(C_TYPE));
                 customerData.tradeTitle=data.getString(C_TRADETITLE);
                 customerData.latinTradeTitle=data.getString(C_EN_TRADETITLE);
@@ -358,8 +358,8 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
 
     }
 
-    void setLabelText(String teselect,TextView textView) {
-        textView.setText(teselect);
+    void setLabelText(String text,TextView textView) {
+        textView.setText(text);
 
     }
 
@@ -458,12 +458,12 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
         }
     }
 
-    void updateResults(Boolean refresh) {
+    void updateResults(Boolean append) {
 
         // false means a fresh result set, so the listeners and a new adapter are installed. true
         // means a page was appended, so the existing adapter only gets the list again and is told
         // to redraw.
-        if (refresh == false){
+        if (!append){
             ListView resultsList = (ListView) findViewById(R.id.resultsListview);
             resultsList.setOnScrollListener(new FastSearchScrollListener(this));
             resultsList.setOnItemClickListener(new FastSearchItemOpenListener(this));
@@ -516,9 +516,8 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
         // click listener, so only the latest items can be picked.
         pickerDialog.setTitle(label);
 
-        final ArrayList curItems = items;
         listView.setAdapter(new ItemArrayAdapter(getApplicationContext(), 0, items, typeface));
-        listView.setOnItemClickListener(new CategoryPickerItemClickListener(this, type, curItems, textView, label, pickerDialog));
+        listView.setOnItemClickListener(new CategoryPickerItemClickListener(this, type, items, textView, label, pickerDialog));
 
         pickerDialog.setContentView(contentView);
         pickerDialog.show();
@@ -601,8 +600,8 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
         specialOfferButton.setOnClickListener(this);
         jobsButton = (SVGImageView) findViewById(R.id.jobs_btn);
         jobsButton.setOnClickListener(this);
-        ImageView imageView = (ImageView) findViewById(R.id.fastSearchBtn);
-        imageView.setOnClickListener(this);
+        ImageView fastSearchButton = (ImageView) findViewById(R.id.fastSearchBtn);
+        fastSearchButton.setOnClickListener(this);
         searchButton = (SVGImageView) findViewById(R.id.search_btn);
         searchButton.setImageAsset("search_btn_pressed.svg");
         // This is the search screen itself, so its button is shown pressed and disabled.
@@ -868,7 +867,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
         // The page size "999" with offset "0" asks for every area of the city in a single request.
         JsonRequestTask request = new JsonRequestTask(this, "area.aspx", "get" ,  "999" ,  "0"  ,langCode,areaParams,paramsKeys);
         request.setCallback(new FastSearchAreaCallback(this));
-        if (Build.VERSION.SDK_INT>10) {
+        if (Build.VERSION.SDK_INT>Build.VERSION_CODES.GINGERBREAD_MR1) {
             request.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 }else
                 {
@@ -881,9 +880,8 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
     private void showSelectionDialogWithList(final ArrayList areas , ListView listView, final View contentView, final String label, final Typeface typeface, final Dialog pickerDialog, final TextView textView , final String type ) {
         pickerDialog.setTitle(label);
 
-        final ArrayList curItems = areas;
         listView.setAdapter(new ItemArrayAdapter(getApplicationContext(), 0, areas, typeface));
-        listView.setOnItemClickListener(new LocationPickerItemClickListener(this, type, curItems, textView, label, pickerDialog));
+        listView.setOnItemClickListener(new LocationPickerItemClickListener(this, type, areas, textView, label, pickerDialog));
 
         pickerDialog.setContentView(contentView);
         pickerDialog.show();
@@ -954,7 +952,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                 // every filter and label back to its placeholder, so earlier picks are not carried
                 // over.
                 searchWord = searchInput.getText().toString();
-                searchStarted = false;
+                lastPageReached = false;
 
                 if (searchInput.getText().toString().length() >= 2) {
 
@@ -987,7 +985,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                     }
                     // The panel slides only the first time. After that the base panel is already
                     // showing.
-                    if (panelShown == false) {
+                    if (!panelShown) {
                         animateSearchLayout(searchLayout, searchLayoutBase,true);
                     }
 
@@ -1130,7 +1128,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                 // run the search with fromFastSearch false.
                 EditText searchText = (EditText)findViewById(R.id.editText2);
                 searchWord = searchText.getText().toString();
-                searchStarted = false;
+                lastPageReached = false;
 
                 if (searchText.getText().toString().length() >= 2) {
                     animateSearchLayout(searchLayout, searchLayoutBase,false);
@@ -1150,7 +1148,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                 // only restart paging at offset 0.
                 EditText searchText = (EditText)findViewById(R.id.editText3);
                 searchWord = searchText.getText().toString();
-                searchStarted = false;
+                lastPageReached = false;
 
                 pageOffset = "0";
                 if (searchText.getText().toString().length() >= 2) {
