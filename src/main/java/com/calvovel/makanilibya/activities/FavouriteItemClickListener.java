@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import java.io.Serializable;
-
 /**
  * Opens the detail screen for a favourite, passing it with its list index and id.
  */
@@ -22,7 +20,7 @@ class FavouriteItemClickListener implements AdapterView.OnItemClickListener {
         Intent intentCustomer = new Intent(activity, CustomerDetailActivity.class);
         // The position indexes the static favouriteActivity.favourites list directly, so that list
         // must match the adapter's order.
-        intentCustomer.putExtra("CustomerData", (Serializable) favouriteActivity.favourites.get(position));
+        intentCustomer.putExtra("CustomerData", favouriteActivity.favourites.get(position));
         intentCustomer.putExtra("FromFavourite", true);
         intentCustomer.putExtra("Customerindex", position);
         intentCustomer.putExtra("id", favouriteActivity.favourites.get(position).id);

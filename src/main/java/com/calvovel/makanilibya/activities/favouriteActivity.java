@@ -60,16 +60,16 @@ public class favouriteActivity extends AppCompatActivity implements View.OnClick
 	 * A non-zero order is an internal customer id and opens its detail screen; order 0 treats
 	 * iconPath as a web address instead.
 	 */
-	private void openAdItem(OptionItem category) {
-		if (category.order!=0) {
+	private void openAdItem(OptionItem banner) {
+		if (banner.order!=0) {
 			Intent i = new Intent(this, CustomerDetailActivity.class);
 			CustomerData data = new CustomerData();
-			data.id = String.valueOf(category.order);
+			data.id = String.valueOf(banner.order);
 			i.putExtra("CustomerData", data);
 			i.putExtra("lastAdShow", this.adIndex);
 			startActivity(i);
 		}else{
-			Intent i = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(!category.iconPath.contains("http://") && !category.iconPath.contains("https://") ? "http://" + category.iconPath : category.iconPath));
+			Intent i = new Intent(android.content.Intent.ACTION_VIEW,Uri.parse(!banner.iconPath.contains("http://") && !banner.iconPath.contains("https://") ? "http://" + banner.iconPath : banner.iconPath));
 			startActivity(i);
 		}
 	}
