@@ -101,10 +101,10 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
      * Only the id is filled in. The detail screen also receives the ad index so its slider
      * continues from it.
      */
-    void openCustomerDetail(int adItemID) {
+    void openCustomerDetail(int customerId) {
         Intent openCustomerDetail = new Intent(infoActivity.this, CustomerDetailActivity.class);
         CustomerData customerData = new CustomerData();
-        customerData.id = String.valueOf(adItemID);
+        customerData.id = String.valueOf(customerId);
         openCustomerDetail.putExtra("CustomerData", customerData);
         openCustomerDetail.putExtra("lastAdShow", lastAdShown);
         startActivity(openCustomerDetail);
@@ -294,18 +294,18 @@ public class infoActivity extends android.support.v7.app.AppCompatActivity imple
                 break;
             // The phone icon and the phone text open the same number list with type "phones".
             case R.id.phone_logo: //show phones
-                ArrayList<String> phonearray = new ArrayList<>();
-                phonearray.add("+218 91 5550101");
-                phonearray.add("+218 21 5550102");
-                phonearray.add("+218 915550103");
-                showListDialog(phonearray, "لائحة الأرقام", typeface, "phones");
+                ArrayList<String> logoPhones = new ArrayList<>();
+                logoPhones.add("+218 91 5550101");
+                logoPhones.add("+218 21 5550102");
+                logoPhones.add("+218 915550103");
+                showListDialog(logoPhones, "لائحة الأرقام", typeface, "phones");
                 break;
             case R.id.supportphone_tv:
-                ArrayList<String> phonearray2 = new ArrayList<>();
-                phonearray2.add("+218 91 5550101");
-                phonearray2.add("+218 21 5550102");
-                phonearray2.add("+218 915550103");
-                showListDialog(phonearray2, "لائحة الأرقام", typeface, "phones");
+                ArrayList<String> supportPhones = new ArrayList<>();
+                supportPhones.add("+218 91 5550101");
+                supportPhones.add("+218 21 5550102");
+                supportPhones.add("+218 915550103");
+                showListDialog(supportPhones, "لائحة الأرقام", typeface, "phones");
                 break;
             case R.id.infoface_btn:
                 // The app link can still fail to resolve, so the web page is opened as a second
