@@ -12,6 +12,6 @@ class AutoRefreshTask extends TimerTask {
     @Override
     public void run() {
         // A TimerTask runs on the Timer's own thread, not on the UI thread.
-        activity.refreshList();
+        activity.showNextAd();
     }
 }

@@ -128,9 +128,9 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 	TimerTask adTimerTask;
 	private int pendingCount = 0;
 	/**
-	 * Posted by scheduleUiUpdate(), so whatever it changes is changed on the main thread.
+	 * Posted by showNextBanner(), so whatever it changes is changed on the main thread.
 	 */
-	private Runnable uiRefreshTask = new AdSlideRunnable(this);
+	private Runnable nextBannerRunnable = new AdSlideRunnable(this);
 
 	/**
 	 * Requests the full record for one id. Language code 2 means Arabic and 1 means anything else.
@@ -251,8 +251,8 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 	/**
 	 * Can be called from any thread; the runnable always runs on the UI thread.
 	 */
-	final void scheduleUiUpdate() {
-		runOnUiThread(uiRefreshTask);
+	final void showNextBanner() {
+		runOnUiThread(nextBannerRunnable);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -1344,7 +1344,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 			adTimerTask = new CustomerDetailTimerTask(this);
 			
 			// The first run is immediate, then one every 5000 ms on the Timer's own thread. View
-			// changes from that task have to go through scheduleUiUpdate().
+			// changes from that task have to go through showNextBanner().
 			adTimer.schedule(adTimerTask, 0, 5000);
 
 		}

@@ -15,6 +15,6 @@ class CustomerDetailTimerTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.scheduleUiUpdate();
+        activity.showNextBanner();
     }
 }

@@ -47,7 +47,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
     private boolean isLoading = false;
 
-    private Runnable refreshRunnable = new AdFlipperRunnable(this);
+    private Runnable nextAdRunnable = new AdFlipperRunnable(this);
 
     // Set while a bottom button is pressed so other buttons ignore touches
     int touchLock = 0;
@@ -492,10 +492,10 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
         return str;
     }
 
-    final void refreshList() {
-        // Posts the refresh to the UI thread so it can be called from a background callback; on
+    final void showNextAd() {
+        // Posts the ad step to the UI thread so it can be called from a background callback; on
         // the UI thread it runs at once.
-        runOnUiThread(refreshRunnable);
+        runOnUiThread(nextAdRunnable);
     }
 
     private Location getCurrentLocation() {
