@@ -58,7 +58,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     private ListView preferencesListView;
     private View preferencesLayout;
     private Dialog filterDialog;
-    int selectedIndex = 0;
+    int pageRequestsAtEnd = 0;
     ArrayList areas;
     String areaLabel;
     ArrayList<CustomerData> customers;
@@ -510,8 +510,8 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
             case R.id.area_txt:
 
-                // pendingSelect is cleared each time a filter dialog opens.
-                pendingSelect = false;
+                // lastPageReached is cleared each time a filter dialog opens.
+                lastPageReached = false;
                 if (areas != null) {
                     if (language.equals("arabic")) {
 
@@ -528,7 +528,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
                 return;
             case R.id.city_txt:
 
-                pendingSelect = false;
+                lastPageReached = false;
 
                 if (language.equals("arabic")) {
 
@@ -709,7 +709,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
         return super.onOptionsItemSelected(item);
     }
 
-    boolean pendingSelect;
+    boolean lastPageReached;
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {

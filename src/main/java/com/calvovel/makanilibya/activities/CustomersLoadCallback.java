@@ -22,11 +22,11 @@ class CustomersLoadCallback implements StringCallback {
             // Parse first, so the list update below works on the new customers.
             activity.customers = activity.parseCustomers(response, reloadFlag);
             // The end check that follows matches "[]\n" exactly; a bare "[]" without the newline
-            // does not set pendingSelect.
+            // does not set lastPageReached.
             activity.updateCustomerList(reloadFlag);
             // An empty JSON array means the server has no more results
             if (response.equals("[]\n"))
-                activity.pendingSelect = true;
+                activity.lastPageReached = true;
 
             activity.loadAreas(activity.cityId);
 
