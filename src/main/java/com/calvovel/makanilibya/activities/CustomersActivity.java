@@ -423,57 +423,57 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
             JSONArray jsonArray = new JSONArray(jsonString);
             // Each entry is "title,id", and the first entry carries id 0 with the language's
             // all-areas label.
-            ArrayList areas1 = new ArrayList<String>();
+            ArrayList areaList = new ArrayList<String>();
             if (language.equals("arabic"))
-                areas1.add("كل المناطق" + "," + "0");
+                areaList.add("كل المناطق" + "," + "0");
 
             else
-                areas1.add("All areas" + "," + "0");
+                areaList.add("All areas" + "," + "0");
             for (int i = 0; i < jsonArray.length(); i++) {
-                areas1.add(jsonArray.getJSONObject(i).getString("Title")
+                areaList.add(jsonArray.getJSONObject(i).getString("Title")
                         + "," +
                         jsonArray.getJSONObject(i).getString("Id"));
             }
             // Sorting compares whole "title,id" strings, so equal titles order by id as text:
             // "B,10" comes before "B,9".
-            java.util.Collections.sort(areas1);
+            java.util.Collections.sort(areaList);
             // Keep the "all areas" entry at the top after sorting
             if (language.equals("arabic"))
 
             {
 
 
-                areas1.remove("كل المناطق" + "," + "0");
-                areas1.add(0, "كل المناطق" + "," + "0");
+                areaList.remove("كل المناطق" + "," + "0");
+                areaList.add(0, "كل المناطق" + "," + "0");
             } else {
-                areas1.remove("All areas" + "," + "0");
+                areaList.remove("All areas" + "," + "0");
 
-                areas1.add(0, "All areas" + "," + "0");
+                areaList.add(0, "All areas" + "," + "0");
             }
-            return areas1;
-        } catch (JSONException jSONException) {
-            jSONException.printStackTrace();
+            return areaList;
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         return null;
     }
 
     final void loadAreas(String cityId) {
-        int i;
+        int languageId;
         if (language.equals("arabic"))
-            i = 2;
+            languageId = 2;
         else {
 
-            i = 1;
+            languageId = 1;
         }
-        HashMap<String, String> hashMap = new HashMap<String, String>();
-        ArrayList<String> arrayList = new ArrayList<String>();
-        hashMap.put("Filter_city_id", cityId);
-        arrayList.add("Filter_city_id");
+        HashMap<String, String> map = new HashMap<String, String>();
+        ArrayList<String> keys = new ArrayList<String>();
+        map.put("Filter_city_id", cityId);
+        keys.add("Filter_city_id");
 
 
         // Page size "999" at offset "0" asks for every area of the city in one page. The language
         // id is 2 for Arabic and 1 otherwise, as in loadCustomers.
-        JsonRequestTask jsonRequestTask = new JsonRequestTask(this, "area.aspx", "get", "999", "0", i, hashMap, arrayList);
+        JsonRequestTask jsonRequestTask = new JsonRequestTask(this, "area.aspx", "get", "999", "0", languageId, map, keys);
         jsonRequestTask.setCallback(new AreasResponseListener(CustomersActivity.this));
 
 
