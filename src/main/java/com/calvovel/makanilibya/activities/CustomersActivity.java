@@ -162,12 +162,12 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
             startActivity(intent);
         }
         if (!option.iconPath.equals("")) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
+            Intent linkIntent = new Intent(Intent.ACTION_VIEW);
             String link = !option.iconPath.contains("http://") &&
                     !option.iconPath.contains("https://") ?
                     "http://" + option.iconPath : option.iconPath;
-            intent2.setData(Uri.parse(link));
-            startActivity(intent2);
+            linkIntent.setData(Uri.parse(link));
+            startActivity(linkIntent);
         }
     }
 
@@ -235,8 +235,8 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     }
 
 
-    void setTextView(String textColor, TextView textView) {
-        textView.setText(textColor);
+    void setTextView(String text, TextView textView) {
+        textView.setText(text);
 
     }
 
@@ -319,7 +319,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
         // From API 11 a plain execute() runs AsyncTasks one at a time on a shared serial queue.
         // The thread pool lets this request run alongside others, such as the areas request.
         // executeOnExecutor does not exist on API 10 and below, hence the version split.
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             rt.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         } else
             rt.execute();
@@ -477,7 +477,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
         jsonRequestTask.setCallback(new AreasResponseListener(CustomersActivity.this));
 
 
-        if (Build.VERSION.SDK_INT > 10)
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1)
             jsonRequestTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         else
             jsonRequestTask.execute();
@@ -488,8 +488,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     final String getCategoryId() {
 
         // A missing categoryId extra gives "0".
-        String str = String.valueOf(getIntent().getIntExtra("categoryId", 0));
-        return str;
+        return String.valueOf(getIntent().getIntExtra("categoryId", 0));
     }
 
     final void showNextAd() {
@@ -505,8 +504,8 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
 
             case R.id.area_txt:
 
@@ -524,7 +523,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
                                 "Area", typeface, filterDialog, areaText, "areas");
                     }
                 } else
-                    Toast.makeText(getApplicationContext(), "للأسف لايوجد مدن متوفرة حاليا", 1).show();
+                    Toast.makeText(getApplicationContext(), "للأسف لايوجد مدن متوفرة حاليا", Toast.LENGTH_LONG).show();
                 return;
             case R.id.city_txt:
 
