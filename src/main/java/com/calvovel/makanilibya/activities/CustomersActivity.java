@@ -60,7 +60,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     private Dialog filterDialog;
     int pageRequestsAtEnd = 0;
     ArrayList areas;
-    String areaLabel;
+    String areaId;
     ArrayList<CustomerData> customers;
     ImageView cityBall, areaBall;
     private TextView cityText;
@@ -172,13 +172,13 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     /**
-     * With initMode false this wires the list listeners and builds the adapter around the current
+     * With append false this wires the list listeners and builds the adapter around the current
      * customers list. With true it reuses the adapter, so true must only be passed once the
      * adapter exists.
      */
-    void updateCustomerList(Boolean initMode) {
+    void updateCustomerList(Boolean append) {
         ListView listView;
-        if (!initMode) {
+        if (!append) {
             listView = (ListView) findViewById(R.id.customers_listview);
 
             listView.setOnScrollListener(new CustomersScrollListener(this));
@@ -241,7 +241,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
     }
 
     final void loadCustomers(String categoryId, String cityCode, String cityTitle, String areaCode,
-                             String areaName, String sortCode, Boolean initMode) {
+                             String areaName, String sortCode, Boolean append) {
 
 
         int languageId;
@@ -313,7 +313,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
         final JsonRequestTask rt = new JsonRequestTask(CustomersActivity.this,
                 "posts.aspx", "get", pageSize, pageOffset, languageId, map, keys);
 
-        rt.setCallback(new CustomersLoadCallback(this, initMode));
+        rt.setCallback(new CustomersLoadCallback(this, append));
 
 
         // From API 11 a plain execute() runs AsyncTasks one at a time on a shared serial queue.
@@ -596,13 +596,13 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
             // ("notfound") becomes the placeholder pair, which leaves the city filter out.
             if (!defaultCity.contains(",")) defaultCity = "المدينة,المدينة";
             cityId = defaultCity.split(",")[1];
-            areaLabel = "المنطقة";
+            areaId = "المنطقة";
         } else {
             setContentView(R.layout.customers_layout_en);
             defaultCity = preferences.getString("defaultCity", "City,0");
             if (!defaultCity.contains(",")) defaultCity = "City,City";
             cityId = defaultCity.split(",")[1];
-            areaLabel = "Area";
+            areaId = "Area";
 
         }
         setupAds(MainMenuActivity.banners);
@@ -612,7 +612,7 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
         // The first load sorts by distance and sends cityId as the city filter value. The distance
         // sort label gets the selected background below to match.
         loadCustomers(getCategoryId(),
-                "Filter_city_id", cityId, "Filter_area_id", areaLabel, "distance", false);
+                "Filter_city_id", cityId, "Filter_area_id", areaId, "distance", false);
 
 
         preferencesLayout = getLayoutInflater().inflate(R.layout.preferences_layout, null);

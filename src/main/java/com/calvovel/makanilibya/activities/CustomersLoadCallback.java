@@ -8,11 +8,11 @@ import com.calvovel.makanilibya.callback.StringCallback;
  */
 class CustomersLoadCallback implements StringCallback {
     final CustomersActivity activity;
-    final Boolean reloadFlag;
+    final Boolean append;
 
-    CustomersLoadCallback(CustomersActivity activity, Boolean reloadFlag) {
+    CustomersLoadCallback(CustomersActivity activity, Boolean append) {
         this.activity = activity;
-        this.reloadFlag = reloadFlag;
+        this.append = append;
     }
 
     @Override
@@ -20,10 +20,10 @@ class CustomersLoadCallback implements StringCallback {
 
         if (response != null) {
             // Parse first, so the list update below works on the new customers.
-            activity.customers = activity.parseCustomers(response, reloadFlag);
+            activity.customers = activity.parseCustomers(response, append);
             // The end check that follows matches "[]\n" exactly; a bare "[]" without the newline
             // does not set lastPageReached.
-            activity.updateCustomerList(reloadFlag);
+            activity.updateCustomerList(append);
             // An empty JSON array means the server has no more results
             if (response.equals("[]\n"))
                 activity.lastPageReached = true;

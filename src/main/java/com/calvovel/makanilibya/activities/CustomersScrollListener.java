@@ -28,7 +28,7 @@ class CustomersScrollListener implements AbsListView.OnScrollListener {
                     // pageOffset is a decimal page number, so "2" becomes "3".
                     activity.pageOffset = String.valueOf(Integer.valueOf(activity.pageOffset) + 1);
                     activity.loadCustomers(activity.getCategoryId(), "Filter_city_id", activity.cityId,
-                            "Filter_area_id", activity.areaLabel, "distance", true);
+                            "Filter_area_id", activity.areaId, "distance", true);
                     activity.pageRequestsAtEnd++;
                 }
             } else {

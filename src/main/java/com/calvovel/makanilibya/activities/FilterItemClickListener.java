@@ -49,11 +49,11 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.areaBall.setImageResource(R.drawable.dot);
             this.activity.cityId = optionValue.split(",")[1];
             if (activity.language.equals("arabic")) {
-                this.activity.areaLabel = "المنطقة";
+                this.activity.areaId = "المنطقة";
             } else {
-                this.activity.areaLabel = "Area";
+                this.activity.areaId = "Area";
             }
-            this.activity.loadCustomers(this.activity.getCategoryId(), "Filter_city_id", this.activity.cityId, "Filter_area_id", this.activity.areaLabel, "distance", false);
+            this.activity.loadCustomers(this.activity.getCategoryId(), "Filter_city_id", this.activity.cityId, "Filter_area_id", this.activity.areaId, "distance", false);
             // Any filter change resets sorting to distance, so the distance tab gets its
             // background and the alphabetical tab loses it.
             this.activity.distanceSortText.setBackgroundResource(R.drawable.distancesort_background);
@@ -63,8 +63,8 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.pageOffset = "0";
             // For areas, index 1 of the entry becomes the area filter value.
             String optionValue = (String) activity.areas.get(position);
-            this.activity.areaLabel = optionValue.split(",")[1];
-            this.activity.loadCustomers(this.activity.getCategoryId(), "Filter_city_id", this.activity.cityId, "Filter_area_id", this.activity.areaLabel, "distance", false);
+            this.activity.areaId = optionValue.split(",")[1];
+            this.activity.loadCustomers(this.activity.getCategoryId(), "Filter_city_id", this.activity.cityId, "Filter_area_id", this.activity.areaId, "distance", false);
             this.activity.distanceSortText.setBackgroundResource(R.drawable.distancesort_background);
             this.activity.alphaSortText.setBackgroundResource(0);
 
