@@ -18,15 +18,15 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
     final String filterType;
     final ArrayList options;
     final TextView label;
-    final String selectedValue;
+    final String filterTitle;
     final Dialog dialog;
 
-    FilterItemClickListener(CustomersActivity activity, String filterType, ArrayList options, TextView label, String selectedValue, Dialog dialog) {
+    FilterItemClickListener(CustomersActivity activity, String filterType, ArrayList options, TextView label, String filterTitle, Dialog dialog) {
         this.activity = activity;
         this.filterType = filterType;
         this.options = options;
         this.label = label;
-        this.selectedValue = selectedValue;
+        this.filterTitle = filterTitle;
         this.dialog = dialog;
     }
 
@@ -37,7 +37,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
             this.activity.pageOffset = "0";
             // City entries come from MainMenuActivity.categoryList, not from options. Each entry
             // is comma-separated: index 0 is the shown text and index 1 the value used.
-            String optionValue = (String) MainMenuActivity.categoryList.get(position);
+            String optionValue = MainMenuActivity.categoryList.get(position);
             this.activity.loadAreas(optionValue.split(",")[1]);
             if (activity.language.equals("arabic")) {
                 // Choosing a city puts the area selection back to its placeholder text and a plain
@@ -72,7 +72,7 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         }
         // The label shows only the text before the first comma of the chosen option.
         this.activity.setTextView(((String) options.get(position)).split(",")[0], label);
-        this.activity.highlightFilter(selectedValue);
+        this.activity.highlightFilter(filterTitle);
         // hide() keeps the dialog object around instead of dismissing it.
         dialog.hide();
     }
