@@ -598,7 +598,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 	private String buildPhoneText(ArrayList contacts,String mobile,String language,ArrayList list,String type){
 		String phone="";
 		int counter=1;
-		int counter1=2;
+		int nextNumber=2;
 
 		int index= 0;
 
@@ -624,9 +624,9 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 
 						if(((ImageItem)contacts.get(index)).contactType == 2){
 
-							str.append("خليوي "+counter1+":"+((ImageItem)contacts.get(index)).contactValue);
+							str.append("خليوي "+nextNumber+":"+((ImageItem)contacts.get(index)).contactValue);
 							str.append("\n");
-							counter1++;
+							nextNumber++;
 							list.add(((ImageItem)contacts.get(index)).contactValue);
 						}
 					}
@@ -636,9 +636,9 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 					for(index=0; index < contacts.size(); index ++){
 						if(((ImageItem)contacts.get(index)).contactType == 2){
 
-							str.append("Mobile "+counter1+":"+((ImageItem)contacts.get(index)).contactValue);
+							str.append("Mobile "+nextNumber+":"+((ImageItem)contacts.get(index)).contactValue);
 							str.append("\n");
-							counter1++;
+							nextNumber++;
 							list.add(((ImageItem)contacts.get(index)).contactValue);
 						}
 					}
@@ -654,9 +654,9 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 						for(index=0; index < contacts.size(); index ++){
 
 							if(((ImageItem)contacts.get(index)).contactType == 1){
-								str.append("هاتف"+counter1+" : "+((ImageItem)contacts.get(index)).contactValue);
+								str.append("هاتف"+nextNumber+" : "+((ImageItem)contacts.get(index)).contactValue);
 								str.append("\n");
-								counter1++;
+								nextNumber++;
 								list.add(((ImageItem)contacts.get(index)).contactValue);
 
 							}
@@ -668,9 +668,9 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 						for(index=0; index < contacts.size(); index ++){
 
 							if(((ImageItem)contacts.get(index)).contactType == 1){
-								str.append("Phone "+counter1+" : "+((ImageItem)contacts.get(index)).contactValue);
+								str.append("Phone "+nextNumber+" : "+((ImageItem)contacts.get(index)).contactValue);
 								str.append("\n");
-								counter1++;
+								nextNumber++;
 								list.add(((ImageItem)contacts.get(index)).contactValue);
 
 							}
@@ -985,7 +985,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 						fav.fullLinks.add("");
 					}
 						
-					Boolean status = fav.save(this);
+					fav.save(this);
 				
 					addFavouriteIcon.setImageAsset("miniaddtofavouritepressed.svg");
 					if(language.equals("arabic"))
@@ -1069,8 +1069,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 
 			intentAdress.setType(ContactsContract.Contacts.CONTENT_TYPE);
 			// SDK is a string. The finish-on-save extra is honoured from API 15.
-			int version = Integer.valueOf(android.os.Build.VERSION.SDK);
-			if ( version > 14)
+			if ( Integer.valueOf(android.os.Build.VERSION.SDK) > android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 				intentAdress.putExtra("finishActivityOnSaveCompleted", true);
 
 			intentAdress.putExtra(ContactsContract.Intents.Insert.NAME, 
@@ -1392,7 +1391,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 	void loadAdImages(int size) 
 	{
 		int index = 0;
-		int index1 = 0;
+		int offset = 0;
 
 		// Stops at the first empty thumbnail
 		for (; index < size && !((String) customer.thumbImages.get(index)).equals(""); index++) 
@@ -1400,8 +1399,8 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 			.load((String) customer.thumbImages.get(index))
 			.into((ImageView) adViews.get(index));
 
-		for (index1 = 0; index1 < 9 - index; index1++) 
-			((ImageView) adViews.get(index + index1)).setVisibility(View.GONE);
+		for (offset = 0; offset < 9 - index; offset++) 
+			((ImageView) adViews.get(index + offset)).setVisibility(View.GONE);
 		
 	}
 	
