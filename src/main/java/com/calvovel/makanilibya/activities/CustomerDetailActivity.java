@@ -272,8 +272,7 @@ public class CustomerDetailActivity extends android.support.v7.app.AppCompatActi
 			setContentView(R.layout.customer_detailinfo_layout_en);
 
 		// Without stored banners the list is empty, so setupBanners leaves no banner view to tap.
-		final String bannersString = preferences.getString("Banners", "[]");
-		banners =  parseBanners(bannersString);
+		banners =  parseBanners(preferences.getString("Banners", "[]"));
 
 		// Runs after setContentView because it looks up views by id.
 		setupBanners(banners);
