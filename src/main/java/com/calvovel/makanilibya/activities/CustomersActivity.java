@@ -531,11 +531,11 @@ public class CustomersActivity extends android.support.v7.app.AppCompatActivity 
 
                 if (language.equals("arabic")) {
 
-                    this.showFilterDialog(MainMenuActivity.categoryList, preferencesListView, preferencesLayout,
+                    this.showFilterDialog(MainMenuActivity.cityList, preferencesListView, preferencesLayout,
                             "المدينة", typeface, filterDialog, cityText, "cities");
 
                 } else {
-                    this.showFilterDialog(MainMenuActivity.categoryList, preferencesListView, preferencesLayout,
+                    this.showFilterDialog(MainMenuActivity.cityList, preferencesListView, preferencesLayout,
                             "City", typeface, filterDialog, cityText, "cities");
                 }
                 return;

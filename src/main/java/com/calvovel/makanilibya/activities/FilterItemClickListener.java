@@ -35,9 +35,9 @@ class FilterItemClickListener implements AdapterView.OnItemClickListener {
         if (this.filterType.equals("cities")) {
             // A new filter restarts the results from offset "0".
             this.activity.pageOffset = "0";
-            // City entries come from MainMenuActivity.categoryList, not from options. Each entry
+            // City entries come from MainMenuActivity.cityList, not from options. Each entry
             // is comma-separated: index 0 is the shown text and index 1 the value used.
-            String optionValue = MainMenuActivity.categoryList.get(position);
+            String optionValue = MainMenuActivity.cityList.get(position);
             this.activity.loadAreas(optionValue.split(",")[1]);
             if (activity.language.equals("arabic")) {
                 // Choosing a city puts the area selection back to its placeholder text and a plain

@@ -41,9 +41,9 @@ class LocationPickerItemClickListener implements AdapterView.OnItemClickListener
         if (filterType.equals("cities")) {
             activity.pageOffset = "0";
             activity.lastPageReached = false;
-            // The city entry is read from MainMenuActivity.categoryList at the clicked position,
+            // The city entry is read from MainMenuActivity.cityList at the clicked position,
             // while the label is taken from items. Both lists must be in the same order.
-            final String selectedCity = MainMenuActivity.categoryList.get(position);
+            final String selectedCity = MainMenuActivity.cityList.get(position);
             // For the entry "Name,12", areas are loaded for "12" and cityFilter becomes "12". An
             // entry without a comma throws ArrayIndexOutOfBoundsException.
             activity.loadAreas(selectedCity.split(",")[1]);

@@ -73,7 +73,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
      * loadDataIfMissing only reloads when either is still null.
      */
     public static HashMap<String, ArrayList<Category>> categoryMap;
-    public static ArrayList<String> categoryList;
+    public static ArrayList<String> cityList;
 
     /**
      * One flag serves all buttons. After ACTION_DOWN on any button, a down on another is ignored
@@ -440,7 +440,7 @@ public class MainMenuActivity extends android.support.v7.app.AppCompatActivity i
      * field is missing.
      */
     private void loadDataIfMissing() {
-        if (categoryMap==null || categoryList==null) {
+        if (categoryMap==null || cityList==null) {
             if (language.equals("arabic")) {
                 loadCities(2);
             } else {

@@ -20,18 +20,18 @@ class MainMenuCityCallback implements StringCallback {
         // A null result keeps any list built earlier, so the steps below can still run on that
         // list.
         if (result != null) {
-            MainMenuActivity.categoryList = activity.buildOptionList(result, cityId);
+            MainMenuActivity.cityList = activity.buildOptionList(result, cityId);
         }
 
-        if (MainMenuActivity.categoryList != null) {
+        if (MainMenuActivity.cityList != null) {
             activity.loadCategories(cityId);
             // Only "arabic" and "english" prompt. Any other language value skips both dialogs.
             if (MainMenuActivity.language.equals("arabic") && !activity.preferences.getBoolean("defaultCityarabic", false)) {
-                activity.showOptionDialog(MainMenuActivity.categoryList, "أختر مدينتك", activity.appFont);
+                activity.showOptionDialog(MainMenuActivity.cityList, "أختر مدينتك", activity.appFont);
             }
 
             if (MainMenuActivity.language.equals("english") && !activity.preferences.getBoolean("defaultCityenglish", false)) {
-                activity.showOptionDialog(MainMenuActivity.categoryList, "Choose your city", activity.appFont);
+                activity.showOptionDialog(MainMenuActivity.cityList, "Choose your city", activity.appFont);
             }
         }
     }

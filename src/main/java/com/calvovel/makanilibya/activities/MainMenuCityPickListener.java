@@ -19,8 +19,8 @@ class MainMenuCityPickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // position indexes categoryList, so the dialog's adapter must be backed by that same list.
-        String selectedName = MainMenuActivity.categoryList.get(position);
+        // position indexes cityList, so the dialog's adapter must be backed by that same list.
+        String selectedName = MainMenuActivity.cityList.get(position);
 
         // Any language other than "arabic" stores under the English keys.
         if (MainMenuActivity.language.equals("arabic")) {

@@ -255,8 +255,8 @@ public class SpecialOfferCategoriesActivity extends android.support.v7.app.AppCo
             case R.id.city_txt:
                 // The city dialog is shown only once the shared list has been loaded; until then a
                 // message in the current language is shown instead.
-                if (MainMenuActivity.categoryList != null) {
-                    showCityDialog(MainMenuActivity.categoryList, cityListView, cityPickerView,
+                if (MainMenuActivity.cityList != null) {
+                    showCityDialog(MainMenuActivity.cityList, cityListView, cityPickerView,
                             MainMenuActivity.language.equals("arabic") ? "المدينة" : "City", regularFont, cityDialog,
                             cityText, "cities");
                 }else{

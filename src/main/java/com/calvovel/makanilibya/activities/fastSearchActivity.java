@@ -1000,11 +1000,11 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
                 }
                 break;
             case R.id.city_txt:
-                if (MainMenuActivity.categoryList != null) {
+                if (MainMenuActivity.cityList != null) {
                     if (language.equals("arabic")) {
-                        showSelectionDialogWithList(MainMenuActivity.categoryList, preferencesList, preferencesView, "المدينة", typeface, pickerDialog, cityTxt, "cities");
+                        showSelectionDialogWithList(MainMenuActivity.cityList, preferencesList, preferencesView, "المدينة", typeface, pickerDialog, cityTxt, "cities");
                     } else {
-                        showSelectionDialogWithList(MainMenuActivity.categoryList, preferencesList, preferencesView, "City", typeface, pickerDialog, cityTxt, "cities");
+                        showSelectionDialogWithList(MainMenuActivity.cityList, preferencesList, preferencesView, "City", typeface, pickerDialog, cityTxt, "cities");
                     }
                 } else {
                     if (language.equals("arabic")) {

@@ -257,8 +257,8 @@ public class jobs_category_Activity extends android.support.v7.app.AppCompatActi
             case R.id.city_txt:
                 // The city dialog is shown only once the shared list has been loaded; until then a
                 // message in the current language is shown instead.
-                if (MainMenuActivity.categoryList != null) {
-                    showCityDialog(MainMenuActivity.categoryList, cityListView, cityPickerView,
+                if (MainMenuActivity.cityList != null) {
+                    showCityDialog(MainMenuActivity.cityList, cityListView, cityPickerView,
                             "المدينة", fontTypeface, cityDialog,
                             cityText, "cities");
                 }else{

@@ -109,7 +109,7 @@ public class HomeScreenTest {
         assertEquals("arabic", MainMenuActivity.language);
         assertEquals("ابحث", ((EditText) home.findViewById(R.id.editText)).getHint().toString());
         assertEquals(Arrays.asList("كل المدن,0", "طرابلس,1", "بنغازي,2", "مصراتة,3", "سبها,4", "الزاوية,5"),
-                MainMenuActivity.categoryList);
+                MainMenuActivity.cityList);
         assertEquals(10, MainMenuActivity.categoryMap.size());
         ArrayList<Category> shop = MainMenuActivity.categoryMap.get("تسوق");
         assertEquals("ملابس وأزياء", shop.get(0).name);
@@ -127,8 +127,8 @@ public class HomeScreenTest {
 
         home = home("english");
         assertEquals("Search", ((EditText) home.findViewById(R.id.editText)).getHint().toString());
-        assertEquals("All cities,0", MainMenuActivity.categoryList.get(0));
-        assertEquals("Zawiya,5", MainMenuActivity.categoryList.get(5));
+        assertEquals("All cities,0", MainMenuActivity.cityList.get(0));
+        assertEquals("Zawiya,5", MainMenuActivity.cityList.get(5));
         for (String root : new String[] {"Shop", "Real Estate & Construction", "Vehicles & Transport", "Health & Beauty",
                 "Food & Drink", "Services", "Travel & Tourism", "Factories & Companies", "Education & Technology"}) {
             assertNotNull(root, MainMenuActivity.categoryMap.get(root));
@@ -266,7 +266,7 @@ public class HomeScreenTest {
 
     @Test
     public void homeWithTheServerDownLoadsNothingAndReloadsWhenTheUserComesBack() {
-        MainMenuActivity.categoryList = null;
+        MainMenuActivity.cityList = null;
         MainMenuActivity.categoryMap = null;
         String url = System.getProperty("server.url");
         ActivityController<MainMenuActivity> controller;
@@ -275,7 +275,7 @@ public class HomeScreenTest {
             controller = Robolectric.buildActivity(MainMenuActivity.class, homeIntent("english")).setup();
             AppDriver.settle();
             assertTrue(JsonRequestTask.connectionError);
-            assertNull(MainMenuActivity.categoryList);
+            assertNull(MainMenuActivity.cityList);
             assertTrue(MainMenuActivity.banners.isEmpty());
             assertNull(AppDriver.dialogList());
         } finally {
@@ -286,7 +286,7 @@ public class HomeScreenTest {
         controller.pause().resume();
         AppDriver.settle();
         assertFalse(JsonRequestTask.connectionError);
-        assertEquals("Tripoli,1", MainMenuActivity.categoryList.get(1));
+        assertEquals("Tripoli,1", MainMenuActivity.cityList.get(1));
         assertNotNull(MainMenuActivity.categoryMap.get("Shop"));
         assertEquals(5, MainMenuActivity.banners.size());
     }
