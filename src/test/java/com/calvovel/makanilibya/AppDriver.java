@@ -69,11 +69,13 @@ public final class AppDriver {
 
     /** Runs the main looper until no request or picture is on its way and nothing is left to do. */
     public static void settle() {
+        long end = System.nanoTime() + 15_000_000_000L;
         int quiet = 0;
         boolean pictures = false;
-        // System.nanoTime is Android's paused clock here, so the limit counts rounds of at least 20 ms
-        // (15 s): the banner timers of earlier screens may keep starting requests and never let it settle.
-        for (int round = 0; quiet < 3 && round < 750; round++) {
+        // System.nanoTime is Android's clock here, which stands still unless a picture is loading, so
+        // rounds of at least 20 ms (15 s) bound the wait too: the banner timers of earlier screens may
+        // keep starting requests.
+        for (int round = 0; quiet < 3 && System.nanoTime() < end && round < 750; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean loading = picturesPending();
             // Picasso hands finished pictures over in batches, after a delay on Android's clock.
