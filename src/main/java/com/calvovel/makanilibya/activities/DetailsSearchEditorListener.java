@@ -24,10 +24,10 @@ class DetailsSearchEditorListener implements TextView.OnEditorActionListener {
         boolean handled = false;
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             if (v.getText().toString().length() >= 2) {
-                Intent searchIntent = new Intent(details, fastSearchActivity.class);
-                searchIntent.putExtra("OutSideSearchWord", v.getText().toString());
-                searchIntent.putExtra("lastAdShow",details.adIndex);
-                details.startActivity(searchIntent);
+                Intent intent = new Intent(details, fastSearchActivity.class);
+                intent.putExtra("OutSideSearchWord", v.getText().toString());
+                intent.putExtra("lastAdShow",details.adIndex);
+                details.startActivity(intent);
             } else {
                 if(MainMenuActivity.language.equals("arabic"))
                 {

@@ -22,9 +22,9 @@ class FastSearchScrollListener implements AbsListView.OnScrollListener {
                 && firstVisibleItem != 0) {
             // reached the end of the list: request the next page once
             if (totalItemCount - visibleItemCount == firstVisibleItem) {
-                // onScroll fires repeatedly at the end, so requestsAtEnd allows one request per
+                // onScroll fires repeatedly at the end, so pageRequestsAtEnd allows one request per
                 // arrival there. It resets once the user scrolls away from the end.
-                if (activity.requestsAtEnd == 0) {
+                if (activity.pageRequestsAtEnd == 0) {
                     // pageOffset is a decimal string, so "2" becomes "3". Integer.valueOf throws
                     // on a non-numeric value.
                     activity.pageOffset = String.valueOf(Integer.valueOf(activity.pageOffset) + 1);
@@ -52,10 +52,10 @@ class FastSearchScrollListener implements AbsListView.OnScrollListener {
                                     activity.categoryFilter, "distance", true);
                         }
                     }
-                    activity.requestsAtEnd++;
+                    activity.pageRequestsAtEnd++;
                 }
             } else {
-                activity.requestsAtEnd = 0;
+                activity.pageRequestsAtEnd = 0;
             }
         }
     }

@@ -24,10 +24,10 @@ class MapViewerSearchListener implements TextView.OnEditorActionListener {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             // At least two characters are required. Shorter or empty input only shows a toast.
             if (v.getText().toString().length() >= 2) {
-                Intent searchIntent = new Intent(activity, fastSearchActivity.class);
-                searchIntent.putExtra("OutSideSearchWord", v.getText().toString());
-                searchIntent.putExtra("lastAdShow",activity.adShowIndex);
-                activity.startActivity(searchIntent);
+                Intent intent = new Intent(activity, fastSearchActivity.class);
+                intent.putExtra("OutSideSearchWord", v.getText().toString());
+                intent.putExtra("lastAdShow",activity.adShowIndex);
+                activity.startActivity(intent);
             } else {
                 // The toast language follows the main menu's global setting, and anything but
                 // "arabic" gets English.

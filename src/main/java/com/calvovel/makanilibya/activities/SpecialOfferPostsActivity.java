@@ -88,14 +88,14 @@ public class SpecialOfferPostsActivity extends android.support.v7.app.AppCompatA
     /**
      * Sends two key/value filters to the offer service and keeps their order in paramKeys. language
      * is 2 for Arabic and 1 otherwise. A null value is sent as the text "null", because
-     * String.valueOf of a null object gives that.
+     * JsonRequestTask writes String.valueOf of each value.
      */
     private void loadOffers(int language, String firstKey, String firstValue, String secondKey, String secondValue) {
         HashMap<String, String> params = new HashMap<String, String>();
         ArrayList<String> paramKeys = new ArrayList<String>();
-        params.put(firstKey, String.valueOf(firstValue));
+        params.put(firstKey, firstValue);
         paramKeys.add(firstKey);
-        params.put(secondKey, String.valueOf(secondValue));
+        params.put(secondKey, secondValue);
         paramKeys.add(secondKey);
         JsonRequestTask ad_task = new JsonRequestTask(this, "offer.aspx",
                 "category_offers", "999", "0", language, params, paramKeys);

@@ -115,7 +115,7 @@ public class fastSearchActivity extends android.support.v7.app.AppCompatActivity
     CustomerListAdapter resultsAdapter;
     TextView messageText;
 
-    int requestsAtEnd = 0;
+    int pageRequestsAtEnd = 0;
     SVGImageView homeButton,favouriteButton,searchButton,specialOfferButton,jobsButton,infoButton;
     boolean lastPageReached = false;
 
